@@ -1,0 +1,104 @@
+package androidx.cardview;
+
+public final class R {
+  private R() {}
+
+  public static final class attr {
+    private attr() {}
+
+    public static final int cardBackgroundColor = 0x7f04010e;
+
+    public static final int cardCornerRadius = 0x7f04010f;
+
+    public static final int cardElevation = 0x7f040110;
+
+    public static final int cardMaxElevation = 0x7f040111;
+
+    public static final int cardPreventCornerOverlap = 0x7f040112;
+
+    public static final int cardUseCompatPadding = 0x7f040113;
+
+    public static final int cardViewStyle = 0x7f040114;
+
+    public static final int contentPadding = 0x7f040164;
+
+    public static final int contentPaddingBottom = 0x7f040165;
+
+    public static final int contentPaddingLeft = 0x7f040166;
+
+    public static final int contentPaddingRight = 0x7f040167;
+
+    public static final int contentPaddingTop = 0x7f040168;
+  }
+
+  public static final class color {
+    private color() {}
+
+    public static final int cardview_dark_background = 0x7f060036;
+
+    public static final int cardview_light_background = 0x7f060037;
+
+    public static final int cardview_shadow_end_color = 0x7f060038;
+
+    public static final int cardview_shadow_start_color = 0x7f060039;
+  }
+
+  public static final class dimen {
+    private dimen() {}
+
+    public static final int cardview_compat_inset_shadow = 0x7f070050;
+
+    public static final int cardview_default_elevation = 0x7f070051;
+
+    public static final int cardview_default_radius = 0x7f070052;
+  }
+
+  public static final class style {
+    private style() {}
+
+    public static final int Base_CardView = 0x7f110015;
+
+    public static final int CardView = 0x7f1100e2;
+
+    public static final int CardView_Dark = 0x7f1100e3;
+
+    public static final int CardView_Light = 0x7f1100e4;
+  }
+
+  public static final class styleable {
+    private styleable() {}
+
+    public static final int[] CardView = new int[] {
+      0x0101013f,              0x01010140,              0x7f04010e,              0x7f04010f,
+      0x7f040110,              0x7f040111,              0x7f040112,              0x7f040113,
+      0x7f040164,              0x7f040165,              0x7f040166,              0x7f040167,
+      0x7f040168
+    };
+
+    public static final int CardView_android_minHeight = 1;
+
+    public static final int CardView_android_minWidth = 0;
+
+    public static final int CardView_cardBackgroundColor = 2;
+
+    public static final int CardView_cardCornerRadius = 3;
+
+    public static final int CardView_cardElevation = 4;
+
+    public static final int CardView_cardMaxElevation = 5;
+
+    public static final int CardView_cardPreventCornerOverlap = 6;
+
+    public static final int CardView_cardUseCompatPadding = 7;
+
+    public static final int CardView_contentPadding = 8;
+
+    public static final int CardView_contentPaddingBottom = 9;
+
+    public static final int CardView_contentPaddingLeft = 10;
+
+    public static final int CardView_contentPaddingRight = 11;
+
+    public static final int CardView_contentPaddingTop = 12;
+  }
+}

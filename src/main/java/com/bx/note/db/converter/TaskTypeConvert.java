@@ -1,0 +1,29 @@
+package com.bx.note.db.converter;
+
+import com.bx.note.model.TaskType;
+import com.google.gson.Gson;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+public class TaskTypeConvert implements PropertyConverter<TaskType,Integer> {
+    @Override
+    public TaskType convertToEntityProperty(Integer databaseValue) {
+        if(databaseValue == null)
+            return null;
+        Gson gson = new Gson();
+        for(TaskType e : TaskType.values()){
+            if(e.id == databaseValue.intValue()){
+                return e;
+            }
+        }
+        return TaskType.FREENOTE;
+    }
+
+    @Override
+    public Integer convertToDatabaseValue(TaskType entityProperty) {
+        if(entityProperty == null){
+            return null;
+        }
+        return entityProperty.id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bx.note.login;
+
+import com.bx.note.bean.LoginEvent;
+
+public interface LoginEventInterface {
+    void doEvent(LoginEvent loginEvent);
+}

@@ -1,0 +1,68 @@
+package com.bx.note.manager.noteindex;
+
+import com.bx.note.bean.NoteIndex;
+import com.bx.note.bean.NoteIndexInfo;
+
+import java.util.List;
+
+ public interface NoteIndexDataInterface {
+    void setLoadSortType(int loadSortType);
+    int getLoadSortType();
+    void init();
+    void initUploadNoteIndex();
+    List<NoteIndex> getNeedUpload();
+    void loadData(String token,NoteIndexManager.NoteIndexManagerListener listener);
+    void loadData(int loadType, String token,NoteIndexManager.NoteIndexManagerListener listener);
+    void loadData(int loadType, String todoType, Boolean hasTodo, Boolean hasWork, Boolean hasNote, Boolean isInit, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataNotSave(int loadType, String todoType, Boolean hasTodo, Boolean hasWork, Boolean hasNote, Boolean isInit, NoteIndexManager.NoteIndexManagerListener listener);
+    void queryNoteIndexList(String key, NoteIndexManager.LoadNoteIndexForLocationListener listener);
+    void queryNoteIndexList(int loadType, String key, NoteIndexManager.LoadNoteIndexForLocationListener listener);
+    void queryNoteForDate(String date, NoteIndexManager.LoadNoteIndexForLocationListener listener);
+    void queryNoteIndexList(String key,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved, NoteIndexManager.LoadNoteIndexForLocationListener listener);
+    void queryNoteIndexList(int loadType, String key,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved, NoteIndexManager.LoadNoteIndexForLocationListener listener);
+    List<NoteIndex> syncQueryNoteIndexList(String keyStr);
+    List<NoteIndex> syncQueryNoteIndexList(int loadType, String token);
+    List<NoteIndex> syncQueryNoteIndexList(int loadType, String todoType, Boolean hasTodo, Boolean hasWork, Boolean hasNote, Boolean isInit);
+    List<NoteIndex> syncQueryNoteIndexList(String keyStr,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved);
+    List<NoteIndex> syncQueryNoteIndexFirst(String keyStr);
+    List<NoteIndex> syncQueryNoteIndexForNoteInd(String keyStr);
+    void getNoteIndexForDate(int loadType, int year, int month, NoteIndexManager.LoadNoteIndexForDateListener listener);
+    List<NoteIndex> getNoteIndexForDateWithSync(int year, int month, int day);
+    void loadNoteIndexForNetMergeLocation(String key, NoteIndexManager.LoadNoteIndexMergeListener listener);
+    void loadNoteIndexForNetMergeLocation(int loadType, String key,  NoteIndexManager.LoadNoteIndexMergeListener listener);
+    void loadNoteIndexForNetMergeLocation(int loadType, String key,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved, NoteIndexManager.LoadNoteIndexMergeListener listener);
+    void loadRycData(final NoteIndexManager.NoteIndexManagerListener managerListener);
+    void loadDataLocationThenNet(String key, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataLocationThenNet(int loadType, String key, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataLocationThenNet(int loadType, String key, Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataNetThenLocation(String key, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataNetThenLocation(int loadType, String key, NoteIndexManager.NoteIndexManagerListener listener);
+    void loadDataNetThenLocation(int loadType, String key, Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved, NoteIndexManager.NoteIndexManagerListener listener);
+    void parseNoteIndexBean(String key, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener);
+    void parseNoteIndexBean(int loadType, String key, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener);
+    void parseNoteIndexBean(int loadType, String key, Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved,NoteIndexInfo noteIndexInfo,NoteIndexManager.LoadNoteIndexMergeListener listener);
+   void loadRcyNoteIndexForNet(NoteIndexManager.LoadNoteIndexMergeListener loadNoteIndexMergeListener);
+    void saveInDB(List<NoteIndex> noteIndices);
+    void saveInDB(List<NoteIndex> noteIndices, NoteIndexManager.NoteIndexManagerListener listener);
+    void addNoteIndex(NoteIndex noteIndex);
+    void delNoteIndex(NoteIndex noteIndex);
+    void removeNoteIndex(NoteIndex noteIndex);
+    void removeNoteIndexInLocation(NoteIndex noteIndex);
+    void removeNoteIndexInLocation(String noteId);
+    void removeColumnWithUpdateNoteIndex(String columnName);
+    void removeNoteIndexForKeyStr(String columnName);
+    void restoreNoteIndex(NoteIndex noteIndex);
+    void updateNoteIndex(NoteIndex noteIndex);
+    void updateNoteIndex(NoteIndex noteIndex, int msgWhat, NoteIndexManager.OnPropertyChanged listener);
+    void updateNoteIndexNotSave(NoteIndex noteIndex, int msgWhat, NoteIndexManager.OnPropertyChanged listener);
+    void uploadNoteState(String tokenString, String modelTypeString);
+    void getNoteIndexForId(final String token, final NoteIndexManager.OnGetNoteIndexListener listener);
+    NoteIndex getNoteIndexForId(String token);
+    List<NoteIndex> getNoteIndexFilterRcy(List<NoteIndex> noteIndexList);
+    List<NoteIndex> getNoteIndexWithRcy(List<NoteIndex> noteIndexList);
+    void getNoteIndexForKeyStr(String keyStr, NoteIndexManager.NoteIndexManagerListener managerListener);
+    void getNoteIndexForKeyStr(int loadType,String keyStr, NoteIndexManager.NoteIndexManagerListener managerListener);
+    void getNoteindexForKey(int loadType, String keyStr, NoteIndexManager.NoteIndexManagerSearchListener noteIndexManagerSearchListener);
+    List<NoteIndex> getRemindTimeTodoNoteIndex();
+    void compatible();
+}

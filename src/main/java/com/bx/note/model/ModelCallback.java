@@ -1,0 +1,9 @@
+package com.bx.note.model;
+
+public interface ModelCallback<Rsp> {
+
+    void successed(Rsp rsp);
+
+    void failed();
+
+}

@@ -1,0 +1,27 @@
+package com.bx.note.view.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bx.note.utils.ToolUtil;
+
+public class LockBoxItemDecoration extends RecyclerView.ItemDecoration {
+
+    public LockBoxItemDecoration() {
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                               RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int itemPosition = parent.getChildAdapterPosition(view);
+        if(itemPosition == 0){
+            outRect.top = ToolUtil.dip2px(view.getContext(), 15);
+        }
+        outRect.left = ToolUtil.dip2px(view.getContext(), 20);
+        outRect.right = ToolUtil.dip2px(view.getContext(), 20);
+        outRect.bottom = ToolUtil.dip2px(view.getContext(), 15);
+    }
+}
