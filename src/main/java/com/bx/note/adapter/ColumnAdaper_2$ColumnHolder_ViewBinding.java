@@ -15,11 +15,11 @@ public class ColumnAdaper_2$ColumnHolder_ViewBinding implements Unbinder {
   public ColumnAdaper_2$ColumnHolder_ViewBinding(ColumnAdaper_2.ColumnHolder target, View source) {
     this.target = target;
 
-    target.text_des = Utils.findRequiredViewAsType(source, R.id_2.text_des, "field 'text_des'", TextView.class);
-    target.clu_edit = Utils.findRequiredViewAsType(source, R.id_2.clu_edit, "field 'clu_edit'", ImageView.class);
-    target.clu_del = Utils.findRequiredViewAsType(source, R.id_2.clu_del, "field 'clu_del'", ImageView.class);
-    target.clu_remove_img = Utils.findRequiredViewAsType(source, R.id_2.clu_remove_img, "field 'clu_remove_img'", ImageView.class);
-    target.clu_selected_img = Utils.findRequiredViewAsType(source, R.id_2.clu_selected_img, "field 'clu_selected_img'", ImageView.class);
+    target.text_des = Utils.findRequiredViewAsType(source, R.id.text_des, "field 'text_des'", TextView.class);
+    target.clu_edit = Utils.findRequiredViewAsType(source, R.id.clu_edit, "field 'clu_edit'", ImageView.class);
+    target.clu_del = Utils.findRequiredViewAsType(source, R.id.clu_del, "field 'clu_del'", ImageView.class);
+    target.clu_remove_img = Utils.findRequiredViewAsType(source, R.id.clu_remove_img, "field 'clu_remove_img'", ImageView.class);
+    target.clu_selected_img = Utils.findRequiredViewAsType(source, R.id.clu_selected_img, "field 'clu_selected_img'", ImageView.class);
   }
 
   @Override

@@ -330,15 +330,15 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /********************************************************** holder *********************************************************************/
     public class ColumnHolder extends RecyclerView.ViewHolder implements OnDragVHListener {
         private ObjectAnimator objectAnimator;
-        @BindView(R.id_2.text_des)
+        @BindView(R.id.text_des)
         TextView text_des;
-        @BindView(R.id_2.clu_edit)
+        @BindView(R.id.clu_edit)
         ImageView clu_edit;
-        @BindView(R.id_2.clu_del)
+        @BindView(R.id.clu_del)
         ImageView clu_del;  // 在编辑模式展示
-        @BindView(R.id_2.clu_remove_img)
+        @BindView(R.id.clu_remove_img)
         ImageView clu_remove_img;
-        @BindView(R.id_2.clu_selected_img)
+        @BindView(R.id.clu_selected_img)
         ImageView clu_selected_img; // 在非编辑状态展示
 
         public ColumnHolder(View itemView) {

@@ -57,23 +57,23 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
     @Override
     protected void convert(BaseViewHolder holder, NoteIndex noteIndex) {
         try {
-            TextView item_time_txt = holder.getView(R.id_2.item_time_txt);
-            TextView item_date_txt = holder.getView(R.id_2.item_date_txt);
-            TextView item_title = holder.getView(R.id_2.item_title);
-            TextView item_content = holder.getView(R.id_2.item_content);
-            TextView del_btn = holder.getView(R.id_2.del_btn);
-            TextView lock_btn = holder.getView(R.id_2.lock_btn);
-            TextView cancel_btn = holder.getView(R.id_2.cancel_btn);
-            LinearLayout item_remind_container = holder.getView(R.id_2.item_remind_container);
-            TextView item_remind_time_text = holder.getView(R.id_2.item_remind_time_text);
-            LinearLayout record_audio_container = holder.getView(R.id_2.record_audio_container);
-            TextView audio_duration_text = holder.getView(R.id_2.audio_duration_text);
-            TextView item_label_text = holder.getView(R.id_2.item_label_text);
-            ImageView item_select_btn = holder.getView(R.id_2.item_select_btn);
+            TextView item_time_txt = holder.getView(R.id.item_time_txt);
+            TextView item_date_txt = holder.getView(R.id.item_date_txt);
+            TextView item_title = holder.getView(R.id.item_title);
+            TextView item_content = holder.getView(R.id.item_content);
+            TextView del_btn = holder.getView(R.id.del_btn);
+            TextView lock_btn = holder.getView(R.id.lock_btn);
+            TextView cancel_btn = holder.getView(R.id.cancel_btn);
+            LinearLayout item_remind_container = holder.getView(R.id.item_remind_container);
+            TextView item_remind_time_text = holder.getView(R.id.item_remind_time_text);
+            LinearLayout record_audio_container = holder.getView(R.id.record_audio_container);
+            TextView audio_duration_text = holder.getView(R.id.audio_duration_text);
+            TextView item_label_text = holder.getView(R.id.item_label_text);
+            ImageView item_select_btn = holder.getView(R.id.item_select_btn);
 
-            TextView item_label_text2 = holder.getView(R.id_2.item_label_text2);
-            TextView item_label_text3 = holder.getView(R.id_2.item_label_text3);
-            ImageView item_add_label = holder.getView(R.id_2.item_add_label);
+            TextView item_label_text2 = holder.getView(R.id.item_label_text2);
+            TextView item_label_text3 = holder.getView(R.id.item_label_text3);
+            ImageView item_add_label = holder.getView(R.id.item_add_label);
 
             int position = holder.getAdapterPosition();
             String categoryName = noteIndex.getCategoryName();
@@ -363,54 +363,54 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
     public void reset(BaseViewHolder holder) {
         setVisibility(true, holder);
-        holder.getView(R.id_2.item_content).setVisibility(View.GONE);
-        holder.getView(R.id_2.image_1).setVisibility(View.GONE);
-        holder.getView(R.id_2.image_2).setVisibility(View.GONE);
-        holder.getView(R.id_2.image_3).setVisibility(View.GONE);
-        holder.getView(R.id_2.lab_1).setVisibility(View.GONE);
-        holder.getView(R.id_2.lab_2).setVisibility(View.GONE);
-        holder.getView(R.id_2.lab_3).setVisibility(View.GONE);
-        holder.getView(R.id_2.done_btn).setVisibility(View.VISIBLE);
-        holder.getView(R.id_2.item_remind_container).setVisibility(View.GONE);
-        holder.getView(R.id_2.record_audio_container).setVisibility(View.GONE);
-        holder.getView(R.id_2.extra_function_container).setVisibility(View.GONE);
-        holder.getView(R.id_2.upload_img).setVisibility(View.GONE);
+        holder.getView(R.id.item_content).setVisibility(View.GONE);
+        holder.getView(R.id.image_1).setVisibility(View.GONE);
+        holder.getView(R.id.image_2).setVisibility(View.GONE);
+        holder.getView(R.id.image_3).setVisibility(View.GONE);
+        holder.getView(R.id.lab_1).setVisibility(View.GONE);
+        holder.getView(R.id.lab_2).setVisibility(View.GONE);
+        holder.getView(R.id.lab_3).setVisibility(View.GONE);
+        holder.getView(R.id.done_btn).setVisibility(View.VISIBLE);
+        holder.getView(R.id.item_remind_container).setVisibility(View.GONE);
+        holder.getView(R.id.record_audio_container).setVisibility(View.GONE);
+        holder.getView(R.id.extra_function_container).setVisibility(View.GONE);
+        holder.getView(R.id.upload_img).setVisibility(View.GONE);
     }
 
     public void setTextsColor(String categoryName, boolean isDone, BaseViewHolder holder) {
         if (isDone) {
-            holder.getView(R.id_2.task_container).setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_bg));
-            ((TextView) holder.getView(R.id_2.item_title)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
-            ((TextView) holder.getView(R.id_2.item_content)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
-            ((TextView) holder.getView(R.id_2.item_remind_time_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
-            ((TextView) holder.getView(R.id_2.audio_duration_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
-            ((TextView) holder.getView(R.id_2.item_date_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
-            ((TextView) holder.getView(R.id_2.item_time_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            holder.getView(R.id.task_container).setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_bg));
+            ((TextView) holder.getView(R.id.item_title)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            ((TextView) holder.getView(R.id.item_content)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            ((TextView) holder.getView(R.id.item_remind_time_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            ((TextView) holder.getView(R.id.audio_duration_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            ((TextView) holder.getView(R.id.item_date_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
+            ((TextView) holder.getView(R.id.item_time_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_done_txt));
 
             if ("待办".equals(categoryName)) {
-                ((ImageView) holder.getView(R.id_2.task_type_icon)).setImageResource(R.drawable.clock_done);
+                ((ImageView) holder.getView(R.id.task_type_icon)).setImageResource(R.drawable.clock_done);
             }
-            ((ImageView) holder.getView(R.id_2.audio_img)).setImageResource(R.drawable.audio_done);
-            ((ImageView) holder.getView(R.id_2.rm_img)).setImageResource(R.drawable.remind_time_item_done);
+            ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio_done);
+            ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item_done);
             if (Build.VERSION.SDK_INT >= 21) {
-                ((CardView) holder.getView(R.id_2.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 1));
+                ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 1));
             }
         } else {
-            holder.getView(R.id_2.task_container).setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.note_bg));
-            ((TextView) holder.getView(R.id_2.item_title)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_title_txt));
-            ((TextView) holder.getView(R.id_2.item_content)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
-            ((TextView) holder.getView(R.id_2.item_remind_time_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
-            ((TextView) holder.getView(R.id_2.audio_duration_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_audio_txt));
-            ((TextView) holder.getView(R.id_2.item_date_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
-            ((TextView) holder.getView(R.id_2.item_time_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
+            holder.getView(R.id.task_container).setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.note_bg));
+            ((TextView) holder.getView(R.id.item_title)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_title_txt));
+            ((TextView) holder.getView(R.id.item_content)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
+            ((TextView) holder.getView(R.id.item_remind_time_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
+            ((TextView) holder.getView(R.id.audio_duration_text)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_audio_txt));
+            ((TextView) holder.getView(R.id.item_date_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
+            ((TextView) holder.getView(R.id.item_time_txt)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.note_des_txt));
 
             if ("待办".equals(categoryName)) {
-                ((ImageView) holder.getView(R.id_2.task_type_icon)).setImageResource(R.drawable.clock);
+                ((ImageView) holder.getView(R.id.task_type_icon)).setImageResource(R.drawable.clock);
             }
-            ((ImageView) holder.getView(R.id_2.audio_img)).setImageResource(R.drawable.audio);
-            ((ImageView) holder.getView(R.id_2.rm_img)).setImageResource(R.drawable.remind_time_item);
+            ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio);
+            ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item);
             if (Build.VERSION.SDK_INT >= 21) {
-                ((CardView) holder.getView(R.id_2.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 3));
+                ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 3));
             }
         }
     }
@@ -432,23 +432,23 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
     private void showDelBtn(BaseViewHolder holder) {
         LogUtil.log("longpressed showDelBtn ");
-        int visibility = holder.getView(R.id_2.extra_function_container).getVisibility();
+        int visibility = holder.getView(R.id.extra_function_container).getVisibility();
         if (visibility == View.GONE) {
             Animation delAnim = AnimationUtils.loadAnimation(context, R.anim.extra_function_anmi_show);
-            holder.getView(R.id_2.extra_function_container).startAnimation(delAnim);
-            holder.getView(R.id_2.extra_function_container).setVisibility(View.VISIBLE);
+            holder.getView(R.id.extra_function_container).startAnimation(delAnim);
+            holder.getView(R.id.extra_function_container).setVisibility(View.VISIBLE);
         }
     }
 
     private void hideDelBtn(BaseViewHolder holder, NoteIndex noteIndex) {
-        int visibility = holder.getView(R.id_2.extra_function_container).getVisibility();
+        int visibility = holder.getView(R.id.extra_function_container).getVisibility();
         if (visibility != View.GONE) {
             Animation delAnim = AnimationUtils.loadAnimation(context, R.anim.extra_function_anmi_hide);
-            holder.getView(R.id_2.extra_function_container).startAnimation(delAnim);
-            holder.getView(R.id_2.extra_function_container).setVisibility(View.GONE);
+            holder.getView(R.id.extra_function_container).startAnimation(delAnim);
+            holder.getView(R.id.extra_function_container).setVisibility(View.GONE);
             String categoryName = noteIndex.getCategoryName();
             if ("待办".equals(categoryName)) {
-                holder.getView(R.id_2.done_btn).setVisibility(View.VISIBLE);
+                holder.getView(R.id.done_btn).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -458,26 +458,26 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
         if (editDataBean != null) {
             switch (position) {
                 case 0:
-                    setPathForImageView(holder.getView(R.id_2.image_1), editDataBean);
+                    setPathForImageView(holder.getView(R.id.image_1), editDataBean);
                     break;
                 case 1:
-                    setPathForImageView(holder.getView(R.id_2.image_2), editDataBean);
+                    setPathForImageView(holder.getView(R.id.image_2), editDataBean);
                     break;
                 case 2:
-                    setPathForImageView(holder.getView(R.id_2.image_3), editDataBean);
+                    setPathForImageView(holder.getView(R.id.image_3), editDataBean);
                     break;
                 default:
-                    setPathForImageView(holder.getView(R.id_2.image_1), editDataBean);
+                    setPathForImageView(holder.getView(R.id.image_1), editDataBean);
             }
         }
     }
 
     public void configLabelView(LabelBean labelBean, int position, BaseViewHolder holder) {
         if (labelBean != null) {
-            TextView item_label_text = holder.getView(R.id_2.item_label_text);
-            TextView item_label_text2 = holder.getView(R.id_2.item_label_text2);
-            TextView item_label_text3 = holder.getView(R.id_2.item_label_text3);
-            ImageView item_add_label = holder.getView(R.id_2.item_add_label);
+            TextView item_label_text = holder.getView(R.id.item_label_text);
+            TextView item_label_text2 = holder.getView(R.id.item_label_text2);
+            TextView item_label_text3 = holder.getView(R.id.item_label_text3);
+            ImageView item_add_label = holder.getView(R.id.item_add_label);
             switch (position) {
                 case 0:
                     setLabel(labelBean, labelBean.labelNum, item_label_text);
@@ -512,21 +512,21 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
     private void configTaskTypeView(String categoryName, BaseViewHolder holder) {
         if ("待办".equals(categoryName)) {
-            holder.getView(R.id_2.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.todo_color));
+            holder.getView(R.id.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.todo_color));
         } else if ("工作".equals(categoryName)) {
-            holder.getView(R.id_2.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.work_color));
+            holder.getView(R.id.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.work_color));
         } else {
-            holder.getView(R.id_2.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.note_color));
+            holder.getView(R.id.task_type_view).setBackgroundColor(context.getResources().getColor(R.color.note_color));
         }
     }
 
     private void configTaskTypeIcon(String categoryName, BaseViewHolder holder) {
         if ("待办".equals(categoryName)) {
-            ((ImageView) holder.getView(R.id_2.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.clock));
+            ((ImageView) holder.getView(R.id.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.clock));
         } else if ("工作".equals(categoryName)) {
-            ((ImageView) holder.getView(R.id_2.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.work));
+            ((ImageView) holder.getView(R.id.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.work));
         } else {
-            ((ImageView) holder.getView(R.id_2.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.record));
+            ((ImageView) holder.getView(R.id.task_type_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.record));
         }
     }
 
@@ -534,12 +534,12 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
         setTextsColor(categoryName, noteIndex.getIsDone(), holder);
 
         if (!"待办".equals(noteIndex.getCategoryName())) {
-            ((CheckBox) holder.getView(R.id_2.done_btn)).setVisibility(View.GONE);
+            ((CheckBox) holder.getView(R.id.done_btn)).setVisibility(View.GONE);
         } else {
-            ((CheckBox) holder.getView(R.id_2.done_btn)).setChecked(noteIndex.getIsDone());
+            ((CheckBox) holder.getView(R.id.done_btn)).setChecked(noteIndex.getIsDone());
             setTextsColor(categoryName, noteIndex.getIsDone(), holder);
 
-            ((CheckBox) holder.getView(R.id_2.done_btn)).setOnClickListener(new View.OnClickListener() {
+            ((CheckBox) holder.getView(R.id.done_btn)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PerssionUtils.checkCalendarPerssion((FragmentActivity) context, new PerssionUtils.OnAcceptListener() {
@@ -615,10 +615,10 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
     private void configFavourBtn(NoteIndex noteIndex, BaseViewHolder holder) {
         String categoryName = noteIndex.getCategoryName();
         if ("工作".equals(categoryName) || "待办".equals(categoryName)) {
-            ((CheckBox) holder.getView(R.id_2.favour_btn)).setVisibility(View.GONE);
+            ((CheckBox) holder.getView(R.id.favour_btn)).setVisibility(View.GONE);
         } else {
-            ((CheckBox) holder.getView(R.id_2.favour_btn)).setChecked(noteIndex.getIsFavourite());
-            ((CheckBox) holder.getView(R.id_2.favour_btn)).setOnClickListener(new View.OnClickListener() {
+            ((CheckBox) holder.getView(R.id.favour_btn)).setChecked(noteIndex.getIsFavourite());
+            ((CheckBox) holder.getView(R.id.favour_btn)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (noteIndex.getIsFavourite()) {
@@ -651,16 +651,16 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
     private void configUploadImg(NoteIndex noteIndex, BaseViewHolder holder) {
         if (Integer.parseInt(noteIndex.getVersion()) > Integer.parseInt(noteIndex.getLastVersion())) {
-            holder.getView(R.id_2.upload_img).setVisibility(View.VISIBLE);
+            holder.getView(R.id.upload_img).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R.id_2.upload_img).setVisibility(View.GONE);
+            holder.getView(R.id.upload_img).setVisibility(View.GONE);
             noteIndex.setIsLoading(false);
         }
 
     }
 
     private void configShareBtn(NoteIndex noteIndex, BaseViewHolder holder) {
-        holder.getView(R.id_2.share_btn).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.share_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SPStaticUtils.put("homeGoToShare", true);

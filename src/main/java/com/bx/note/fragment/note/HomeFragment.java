@@ -112,9 +112,9 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
     private RxPermissions mPermission;
     private int mCurrentIndex;
     private String[] titles = {"全部", "随记", "工作", "待办"};
-    @BindView(R.id_2.loading_container)
+    @BindView(R.id.loading_container)
     ConstraintLayout loading_container;
-    @BindView(R.id_2.toolbar_container)
+    @BindView(R.id.toolbar_container)
     LinearLayout toolbar_container;
 
 
@@ -229,36 +229,36 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
     private TaskType pageType;
 
 
-    @BindView(R.id_2.home_content)
+    @BindView(R.id.home_content)
     RelativeLayout home_content;
 
-    @BindView(R.id_2.note_indecator_M)
+    @BindView(R.id.note_indecator_M)
     MagicIndicator note_indecator_M;
 
-    @BindView(R.id_2.column_list_detail)
+    @BindView(R.id.column_list_detail)
     FrameLayout column_list_detail;
 
 
-    @BindView(R.id_2.home_pager)
+    @BindView(R.id.home_pager)
     FreenoteViewPager home_pager;
 
-    @BindView(R.id_2.clip_board_home_bar)
+    @BindView(R.id.clip_board_home_bar)
     FrameLayout clip_board_home_bar;
 
-    @BindView(R.id_2.clip_board_home_bar_save)
+    @BindView(R.id.clip_board_home_bar_save)
     TextView clip_board_home_bar_save;
 
     //最底下选中笔记
-    @BindView(R.id_2.batch_bar)
+    @BindView(R.id.batch_bar)
     ConstraintLayout batch_bar;
 
-    @BindView(R.id_2.frg_batch_back)
+    @BindView(R.id.frg_batch_back)
     FrameLayout frg_batch_back;
 
-    @BindView(R.id_2.frg_batch_selected)
+    @BindView(R.id.frg_batch_selected)
     TextView frg_batch_selected;
 
-    @BindView(R.id_2.frg_batch_cancel)
+    @BindView(R.id.frg_batch_cancel)
     TextView frg_batch_cancel;
 
     private void initBatchBar() {
@@ -472,9 +472,9 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             e.printStackTrace();
         }
     }
-    @BindView(R.id_2.home_title)
+    @BindView(R.id.home_title)
     TextView home_title;
-    @BindView(R.id_2.setting_btn)
+    @BindView(R.id.setting_btn)
     ImageView setting_btn;
     private void initFreenoteBar() {
         String title = getResources().getString(R.string.app_name);
@@ -542,9 +542,9 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
 
             }
         });
-        final TextView content = clip_board_home_bar.findViewById(R.id_2.clip_board_home_bar_content);
-        TextView save = clip_board_home_bar.findViewById(R.id_2.clip_board_home_bar_save);
-        ImageView save_close = clip_board_home_bar.findViewById(R.id_2.clip_board_home_bar_save_close);
+        final TextView content = clip_board_home_bar.findViewById(R.id.clip_board_home_bar_content);
+        TextView save = clip_board_home_bar.findViewById(R.id.clip_board_home_bar_save);
+        ImageView save_close = clip_board_home_bar.findViewById(R.id.clip_board_home_bar_save_close);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -770,7 +770,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
                             }
                             ReportUitls.reportEvent("HomeClipBoardShow");
                             clip_board_home_bar.setVisibility(View.VISIBLE);
-                            TextView contentTV = clip_board_home_bar.findViewById(R.id_2.clip_board_home_bar_content);
+                            TextView contentTV = clip_board_home_bar.findViewById(R.id.clip_board_home_bar_content);
                             contentTV.setText(text);
                         }
                     } else {
@@ -859,7 +859,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         }
     }
 
-    @BindView(R.id_2.no_net_bar)
+    @BindView(R.id.no_net_bar)
     FrameLayout no_net_bar;
     @Override
     public void hiddenChanged(boolean hidden) {

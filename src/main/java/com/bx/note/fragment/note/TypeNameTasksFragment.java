@@ -61,20 +61,20 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TypeNameTasksFragment extends NoteFragment implements
         NoteIndexInterface {
 
-    @BindView(R.id_2.empty_view)
+    @BindView(R.id.empty_view)
     LinearLayout empty_view;
-    @BindView(R.id_2.task_list)
+    @BindView(R.id.task_list)
     RecyclerView task_list;
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refresh_layout;
 
-    @BindView(R.id_2.loading_container)
+    @BindView(R.id.loading_container)
     ConstraintLayout loading_container;
 
-    @BindView(R.id_2.fragment_home_album)
+    @BindView(R.id.fragment_home_album)
     ConstraintLayout fragmentHomeAlbum;
 
-    @BindView(R.id_2.fragment_home_album_close)
+    @BindView(R.id.fragment_home_album_close)
     ImageView fragmentHomeAlbumClose;
 
     private Column columnBean;

@@ -131,52 +131,52 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     public static final int NEWNOTE = 0;
     public static final int UPDATE = 1;
     private int status;
-    @BindView(R.id_2.ct_title_bar)
+    @BindView(R.id.ct_title_bar)
     FreenoteImgBtnSelectorBar ct_title_bar;
-    @BindView(R.id_2.rich_editor)
+    @BindView(R.id.rich_editor)
     RichTextEditor rich_editor;
     private String taskTitle;
-    @BindView(R.id_2.ct_sub_title)
+    @BindView(R.id.ct_sub_title)
     EditText ct_sub_title;
-    @BindView(R.id_2.all_text_counter)
+    @BindView(R.id.all_text_counter)
     TextView all_text_counter;
-    @BindView(R.id_2.note_detail_container)
+    @BindView(R.id.note_detail_container)
     RelativeLayout note_detail_container;
-    @BindView(R.id_2.ct_font_btn)
+    @BindView(R.id.ct_font_btn)
     SelectButton ct_font_btn;
-    @BindView(R.id_2.ct_camera_btn)
+    @BindView(R.id.ct_camera_btn)
     SelectButton ct_camera_btn;
-    @BindView(R.id_2.ct_photos_btn)
+    @BindView(R.id.ct_photos_btn)
     ImageView ct_photos_btn;
-    @BindView(R.id_2.ct_record_btn)
+    @BindView(R.id.ct_record_btn)
     SelectButton ct_record_btn;
-    @BindView(R.id_2.edit_bg_btn)
+    @BindView(R.id.edit_bg_btn)
     SelectButton edit_bg_btn;
-    @BindView(R.id_2.create_time_text)
+    @BindView(R.id.create_time_text)
     TextView create_time_text;
-    @BindView(R.id_2.font_color_selector)
+    @BindView(R.id.font_color_selector)
     FontColorSelector font_color_selector;
-    @BindView(R.id_2.ct_record_function_box)
+    @BindView(R.id.ct_record_function_box)
     RecordAudioView ct_record_function_box;
-    @BindView(R.id_2.date_picker)
+    @BindView(R.id.date_picker)
     DateTimePickerView date_picker;
-    @BindView(R.id_2.date_confirm)
+    @BindView(R.id.date_confirm)
     TextView date_confirm;
-    @BindView(R.id_2.date_cancel)
+    @BindView(R.id.date_cancel)
     TextView date_cancel;
-    @BindView(R.id_2.date_selector)
+    @BindView(R.id.date_selector)
     LinearLayout date_selector;
-    @BindView(R.id_2.bg_selector)
+    @BindView(R.id.bg_selector)
     FnEditBgView bg_selector;
-    @BindView(R.id_2.bg_music_btn)
+    @BindView(R.id.bg_music_btn)
     SelectButton bg_music_btn;
-    @BindView(R.id_2.mul_nav)
+    @BindView(R.id.mul_nav)
     LinearLayout mul_nav;
-    @BindView(R.id_2.mul_nav_scrollview)
+    @BindView(R.id.mul_nav_scrollview)
     HorizontalScrollView mul_nav_scrollview;
-    @BindView(R.id_2.ct_task_container)
+    @BindView(R.id.ct_task_container)
     ScrollView ct_task_container;
-    @BindView(R.id_2.label_container)
+    @BindView(R.id.label_container)
     TagFlowLayout label_container;
     private String cluName;
     private ColumnBean mColumnName;

@@ -68,7 +68,7 @@ public abstract class AbsFreenoteBar extends RelativeLayout {
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
 
         backContainer.setLayoutParams(lp);
-        backContainer.setId(R.id_2.fnbar_backbtn);
+        backContainer.setId(R.id.fnbar_backbtn);
         addView(backContainer);
 
         backContainer.setOnClickListener(new OnClickListener() {
@@ -126,7 +126,7 @@ public abstract class AbsFreenoteBar extends RelativeLayout {
     private void initSaveBtn(boolean isShow) {
 
         menuBtn = new ImageView(getContext());
-        menuBtn.setId(R.id_2.note_menu);
+        menuBtn.setId(R.id.note_menu);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
