@@ -5,6 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.bx.note.login.LoginManager;
+import com.bx.note.manager.column.ColumnManager;
+import com.bx.note.manager.note.NoteManager;
+import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.utils.TokenUtils;
 import com.bx.note.utils.ToolUtil;
 import com.bx.note.utils.UMUtils;
@@ -22,6 +26,7 @@ public class NoteApplication extends Application {
         super.onCreate();
         sContext = getApplicationContext();
         initUserId();
+        initManager();
         configNewFunction();
         initUM();
 
@@ -48,6 +53,16 @@ public class NoteApplication extends Application {
         }
     }
 
+
+    /**
+     * 初始化数据管理（旧数据转换、默认分类、登录信息）
+     */
+    private void initManager() {
+        NoteManager.getInstance().init();
+        NoteIndexManager.getInstance().init();
+        ColumnManager.getInstance().init();
+        LoginManager.getInstance().init();
+    }
 
     /**
      * 设置新版本功能

@@ -8,6 +8,7 @@ import com.bx.note.bean.MsgBean;
 import com.bx.note.bean.MsgInfo;
 import com.bx.note.bean.NoteIndexInfo;
 import com.bx.note.bean.NoteInfo;
+import com.bx.note.bean.NoteResult;
 import com.bx.note.bean.PushResult;
 import com.bx.note.bean.ResultInfo;
 import com.bx.note.bean.TextConfigResult;
@@ -151,7 +152,7 @@ public interface ApiService {
     @Multipart
     @Headers("Connection:keep-alive")
     @POST("api/Note/AddNote")
-    Call<ResultInfo> addNote_2(@PartMap Map<String, RequestBody> params,
+    Call<ResultInfo<NoteResult>> addNote_2(@PartMap Map<String, RequestBody> params,
                                    @PartMap Map<String, RequestBody> fileParams);
 
     @Multipart
@@ -163,7 +164,7 @@ public interface ApiService {
     @Multipart
     @Headers("Connection:keep-alive")
     @POST("api/Note/UpdateNote")
-    Call<ResultInfo> updateNote_2(@PartMap Map<String, RequestBody> params,
+    Call<ResultInfo<NoteResult>> updateNote_2(@PartMap Map<String, RequestBody> params,
                                       @PartMap Map<String, RequestBody> fileParams);
 
     @POST("user/UpdateUserInfo")

@@ -181,7 +181,7 @@ public class NotePresenter extends BasePresenter<NoteInterface> {
     public void pushTodoAction(String noteId, String category, int pushStyle, String pushTime, boolean iscommon) {
         String token = SPStaticUtils.getString("txtoken", "");
         if (!TextUtils.isEmpty(token)) {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             String oaid = SPStaticUtils.getString("freenote_oaid");
             if (TextUtils.isEmpty(oaid)) {
                 oaid = DeviceUtils.getUniqueDeviceId();

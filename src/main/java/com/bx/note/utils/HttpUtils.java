@@ -58,6 +58,8 @@ public class HttpUtils {
         mOkHttpClient = builder.build();
     }
 
+    public OkHttpClient getOkHttpClient() { return mOkHttpClient; }
+
     public static HttpUtils getInstance() {
         return HttpUtilsInner.INSTANCE;
     }
@@ -97,7 +99,7 @@ public class HttpUtils {
         }
     }
 
-    public void post(String url, Map<String, RequestBody> map, HttpRequestInterface httpRequestInterface) {
+    public void post(String url, Map<String, Object> map, HttpRequestInterface httpRequestInterface) {
         try {
             ApiService apiService = getApiService(url);
             httpRequestInterface.setApiService(apiService);

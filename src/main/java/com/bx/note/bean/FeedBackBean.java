@@ -1,0 +1,7 @@
+package com.bx.note.bean;
+
+/**
+ * 意见反馈
+ */
+public class FeedBackBean {
+}

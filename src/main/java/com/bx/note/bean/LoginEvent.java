@@ -1,0 +1,7 @@
+package com.bx.note.bean;
+
+/**
+ * 登录后要做的事
+ */
+public class LoginEvent {
+}
