@@ -949,8 +949,9 @@ public class NoteIndexNet extends NoteIndexStatus {
                         if (!localNoteLastVersion.equals(locationNoteIndex.getVersion())) {
                             //冲突 将本地存一份（修改id，加冲突字段）
                             conflictNoteIndex(locationNoteIndex);
+                        } else {
+                            location.remove(indexOfLocation);
                         }
-                        location.remove(indexOfLocation);
                         //添加服务器上的索引
                         location.add(index);
                         continue;
@@ -1149,8 +1150,9 @@ public class NoteIndexNet extends NoteIndexStatus {
                             if (!localNoteLastVersion.equals(locationNoteIndex.getVersion())) {
                                 //冲突 将本地存一份（修改id，加冲突字段）
                                 conflictNoteIndex(locationNoteIndex);
+                            } else {
+                                location.remove(indexOfLocation);
                             }
-                            location.remove(indexOfLocation);
                             //添加服务器上的索引
                             location.add(index);
                             continue;
