@@ -31,7 +31,6 @@ import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.LabelBean;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.manager.noteindex.NoteIndexManager;
-import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.CalendarRemindUtils;
 import com.bx.note.utils.DateUtils;
 import com.bx.note.utils.LabelUitls;
@@ -107,6 +106,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    goToBatchMode();
                     return true;
                 }
             });
@@ -144,7 +144,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                         }
                     } else {
                         if (!noteIndex.getIsLoading()) {
-                            Intent intent = new Intent(context, NewNoteActivity.class);
+                            Intent intent = new Intent().setClassName(context, "com.bx.note.ui.note.NewNoteActivity");
                             intent.putExtra("type", noteIndex.getCategoryName());
                             intent.putExtra("task_bean", noteIndex);
                             intent.putExtra("status", 1);
@@ -285,7 +285,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
         } catch (Exception e) {
             if (LogUtil.getInstence().getDebug()) {
-                Map<String, String> map = new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 String androidid = ToolUtil.getAndroidId(NoteApplication.getAppContext());
                 map.put("androidid", androidid);
                 map.put("key14", "adapter error_" + e.getMessage());
@@ -631,9 +631,9 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                         public void success() {
                             EventBusMessage msg = new EventBusMessage();
                             if (noteIndex.getIsFavourite()) {
-                                msg.requestCode = 1051;
-                            } else {
                                 msg.requestCode = 1050;
+                            } else {
+                                msg.requestCode = 1051;
                             }
                             msg.resultObj = noteIndex;
                             EventBus.getDefault().post(msg);

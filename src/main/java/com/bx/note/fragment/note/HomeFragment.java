@@ -47,8 +47,6 @@ import com.bx.note.fragment.PresenterFragment;
 import com.bx.note.model.TaskType;
 import com.bx.note.presenter.ColumnPresenter;
 import com.bx.note.presenter.NotePresenter;
-import com.bx.note.ui.ColumnActivity_2;
-import com.bx.note.ui.SettingActivity;
 import com.bx.note.utils.ClipBoardUtil;
 import com.bx.note.utils.ContinuousMakeNoteUtils;
 import com.bx.note.utils.DateUtils;
@@ -211,7 +209,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         column_list_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent  = new Intent(getContext(), ColumnActivity_2.class);
+                Intent mIntent  = new Intent().setClassName(getContext(), "com.bx.note.ui.ColumnActivity_2");
                 mIntent.putExtra("selected_type", selectedColumn.columnName);
                 mIntent.putExtra("columnCount",columnCountDatas);
                 startActivityForResult(mIntent, 100);
@@ -395,6 +393,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             Column column = data.get(i);
             if("待办".equals(column.getColumnName())){
                 data.remove(column);
+                i--;
             }
         }
         mDataList.clear();
@@ -482,7 +481,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         setting_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mIntent = new Intent(getContext(), SettingActivity.class);
+                Intent mIntent = new Intent().setClassName(getContext(), "com.bx.note.ui.SettingActivity");
                 startActivity(mIntent);
             }
         });
@@ -649,6 +648,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         dateString = DateUtils.formatDate(getActivity(), createTime);
         weekString = DateUtils.getWeek(dateString);
         mNoteBean = new NoteBean();
+        mNoteBean.token = UUID.randomUUID().toString();
         mNoteBean.categoryName = "随记";
         mNoteBean.createTime = createTime;
         if (!TextUtils.isEmpty(dateString)) {

@@ -48,6 +48,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xuexiang.xui.widget.textview.badge.Badge;
+import com.xuexiang.xui.widget.textview.badge.BadgeView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -189,6 +190,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
     protected void init() {
         try {
             clickItemPosition = -1;
+            initBadge();
             initLockDialog();
             initRefreshLayout();
 
@@ -398,6 +400,14 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
     @Override
     public void showNoteFailed() {
         todo_refresh_layout.finishRefresh();
+        if (isDoRefresh) {
+            mNoteIndexList.clear();
+            taskListAdapter.notifyDataSetChanged();
+            isDoRefresh = false;
+        }
+        if (mNoteIndexList.size() == 0) {
+            todo_empty_view.setVisibility(View.VISIBLE);
+        }
         if(loading_container.getVisibility() == View.VISIBLE){
             loading_container.setVisibility(View.GONE);
         }
@@ -408,6 +418,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
     }
 
     private void initBadge() {
+        remindBadge = new BadgeView(getContext()).bindTarget(remind_badge_carrier);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -706,7 +717,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                 initNoteIndexData();
                 break;
             case 1052:
-                if (this.mNoteIndexList.size() > 0) {
+                {
                     if(noteIndex.getCategoryName().equals("待办")){
                         this.mNoteIndexList.add(0,noteIndex);
                         taskListAdapter.notifyDataSetChanged();

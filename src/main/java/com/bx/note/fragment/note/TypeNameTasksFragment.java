@@ -449,6 +449,9 @@ public class TypeNameTasksFragment extends NoteFragment implements
     @Override
     public void showNoteFailed() {
         refresh_layout.finishRefresh();
+        if (mNoteIndexList.size() == 0) {
+            empty_view.setVisibility(View.VISIBLE);
+        }
         if (loading_container.getVisibility() == View.VISIBLE) {
             loading_container.setVisibility(View.GONE);
         }
@@ -765,7 +768,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                     }
                     break;
                 case 1052:
-                    if (mNoteIndexList.size() > 0) {
+                    {
                         LogUtil.log("suiji update ddd NOTEADD" + columnBean.getColumnName());
 
                         LogUtil.log("suiji updateChangedNote" + columnBean.getColumnName());

@@ -1,0 +1,408 @@
+package com.bx.note.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.bx.note.R;
+import com.bx.note.adapter.TaskListAdapter_2;
+import com.bx.note.bean.Column;
+import com.bx.note.bean.NoteBean;
+import com.bx.note.bean.NoteIndex;
+import com.bx.note.db.manager.GreenDaoManager;
+import com.bx.note.fragment.note.HomeFragment;
+import com.bx.note.fragment.note.TodoTaskFragment;
+import com.bx.note.fragment.note.TypeNameTasksFragment;
+import com.bx.note.manager.column.ColumnManager;
+import com.bx.note.manager.column.ColumnNoNet;
+import com.bx.note.manager.note.NoteManager;
+import com.bx.note.manager.noteindex.NoteIndexManager;
+import com.bx.note.presenter.NotePresenter;
+import com.bx.note.utils.ClipBoardUtil;
+import com.bx.note.utils.HttpUtils;
+import com.bx.note.utils.NetWorkUtils;
+import com.bx.note.utils.eventbus.EventBusUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen as MainActivity hosts it, offline (the managers' *NoNet parts, as MainActivity sets them
+ * when the network is gone): HomeFragment's column tabs and lists, the new-note button, rows, batch mode,
+ * the to-do tab, the clipboard bar and the network state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final long T = 1700000000000L;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        ColumnManager.getInstance().setColumnStatus(ColumnManager.UNCONNECTION);
+        NoteManager.getInstance().setNoteStatus(NoteManager.UNCONNECTION);
+        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.UNCONNECTION);
+    }
+
+    /** The managers and the database are singletons that outlive a test: back to online and a fresh start's data. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        ColumnManager.getInstance().setColumnStatus(ColumnManager.MOBILECONNECTION);
+        NoteManager.getInstance().setNoteStatus(NoteManager.MOBILECONNECTION);
+        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
+        GreenDaoManager.getInstance().clear();
+        ColumnNoNet.getInstance().compatible();
+    }
+
+    @Test
+    public void homeShowsColumnTabsAndListsEachColumnsNotesThirtyAPage() throws Exception {
+        ColumnManager.getInstance().add(new Column("c5", "读书", 5, false));
+        for (int i = 0; i < 31; i++) note("随记", "n" + i, T + i, false);
+        start();
+        List<String> tabs = new ArrayList<>();
+        for (ClipPagerTitleView title : titles()) tabs.add(title.getText());
+        assertEquals("[全部, 随记, 工作, 读书]", tabs.toString());
+
+        Fragment page = select("随记");
+        waitUntil(() -> rows(page).size() == 30);
+        assertEquals("n30", rows(page).get(0).getTitle());
+        RecyclerView rv = page.getView().findViewById(R.id.task_list);
+        rv.scrollToPosition(29);
+        waitUntil(() -> rows(page).size() == 31);
+        assertEquals("n0", rows(page).get(30).getTitle());
+
+        note("随记", "fresh", T + 99, false);
+        rv.scrollToPosition(0);
+        idle();
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        waitUntil(() -> rows(page).size() == 30 && "fresh".equals(rows(page).get(0).getTitle()));
+
+        Fragment work = select("工作");
+        waitUntil(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(rows(work).isEmpty());
+    }
+
+    @Test
+    public void newNoteButtonOpensTheEditorOnTheCurrentColumnAndTheSavedNoteTopsItsList() throws Exception {
+        start();
+        Fragment work = select("工作");
+        waitUntil(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.main_add_btn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        Intent intent = started.intent;
+        assertEquals("com.bx.note.ui.note.NewNoteActivity", intent.getComponent().getClassName());
+        assertEquals("工作", intent.getStringExtra("type"));
+        assertEquals(0, intent.getIntExtra("status", -1));
+        assertTrue(intent.getBooleanExtra("isAddbtn", false));
+        assertEquals("main", intent.getStringExtra("channel"));
+
+        // saved as the editor saves it: through the managers, then EventBus 1052 with the index
+        NoteIndex saved = note("工作", "周报", T + 5, false);
+        EventBusUtils.postMessage(1052, saved);
+        idle();
+        assertEquals("周报", rows(work).get(0).getTitle());
+        assertEquals(View.GONE, work.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void tappedRowOpensTheEditorWithItsNote() throws Exception {
+        NoteIndex index = note("随记", "读书笔记", T, false);
+        start();
+        Fragment page = select("随记");
+        row(page, 0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.bx.note.ui.note.NewNoteActivity", intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("status", -1));
+        assertEquals("随记", intent.getStringExtra("type"));
+        assertEquals(index, intent.getSerializableExtra("task_bean"));
+    }
+
+    @Test
+    public void favouriteAndDoneAreSavedAndTheListsFollow() throws Exception {
+        NoteIndex index = note("随记", "收藏我", T, false);
+        start();
+        Fragment all = page("全部");
+        waitUntil(() -> rows(all).size() == 1);
+        Fragment page = select("随记");
+        row(page, 0).findViewById(R.id.favour_btn).performClick();
+        waitUntil(() -> rows(all).get(0).getIsFavourite());
+        assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(index.getNoteId()).getIsFavourite());
+
+        NoteIndex todo = note("待办", "买菜", T, false);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Fragment todos = todoTab();
+        row(todos, 0).findViewById(R.id.done_btn).performClick();
+        waitUntil(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(todo.getNoteId()).getIsDone());
+        todos.getView().findViewById(R.id.all_todo_btn).performClick();
+        waitUntil(() -> rows(todos).size() == 1);
+        // back to the undone ones: none left, so the list empties and shows its empty view
+        todos.getView().findViewById(R.id.un_todo_btn).performClick();
+        waitUntil(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void longPressSelectsRowsAndMainsDeleteRemovesThem() throws Exception {
+        NoteIndex a = note("随记", "a", T, false);
+        NoteIndex b = note("随记", "b", T + 1, false);
+        NoteIndex c = note("随记", "c", T + 2, false);
+        start();
+        Fragment page = select("随记");
+        HomeFragment home = home();
+        TextView count = home.getView().findViewById(R.id.frg_batch_selected);
+        row(page, 0).performLongClick();
+        idle();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.batch_bar).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_batch_del).getVisibility());
+        row(page, 0).performClick();
+        row(page, 1).performClick();
+        idle();
+        assertEquals("已选笔记（2）条", count.getText().toString());
+        home.getView().findViewById(R.id.frg_batch_cancel).performClick();
+        idle();
+        assertEquals("已选笔记（0）条", count.getText().toString());
+        row(page, 0).performClick();
+        row(page, 1).performClick();
+
+        // the server answers the batch delete with code 200
+        Field field = HttpUtils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = HttpUtils.getInstance().getOkHttpClient();
+        field.set(HttpUtils.getInstance(), client.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":200}")).build()).build());
+        try {
+            main.findViewById(R.id.main_batch_del).performClick();
+            waitUntil(() -> rows(page).size() == 1);
+        } finally {
+            field.set(HttpUtils.getInstance(), client);
+        }
+        assertEquals(a, rows(page).get(0));
+        assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(b.getNoteId()).getIsDel());
+        assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(c.getNoteId()).getIsDel());
+        assertEquals("已选笔记（0）条", count.getText().toString());
+
+        home.getView().findViewById(R.id.frg_batch_back).performClick();
+        idle();
+        assertEquals(View.GONE, home.getView().findViewById(R.id.batch_bar).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_batch_del).getVisibility());
+    }
+
+    @Test
+    public void todoTabFiltersUndoneAndDoneAndMainShowsTheRemindBadge() throws Exception {
+        NoteIndex undone = note("待办", "未完成", T, false);
+        undone.setRemindTime("2099/01/01 08:00");
+        undone.setRemindTimeLong(4070908800000L);
+        NoteIndexManager.getInstance().updateNoteIndex(undone);
+        note("待办", "已完成", T + 1, true);
+        start();
+        waitUntil(() -> main.findViewById(R.id.main_todo_badge).getVisibility() == View.VISIBLE);
+        Fragment todos = todoTab();
+        waitUntil(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+        todos.getView().findViewById(R.id.all_todo_btn).performClick();
+        waitUntil(() -> rows(todos).size() == 1 && "已完成".equals(rows(todos).get(0).getTitle()));
+        todos.getView().findViewById(R.id.un_todo_btn).performClick();
+        waitUntil(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+    }
+
+    @Test
+    public void longClipboardTextShowsTheBarThatSavesItAsANoteOrCloses() throws Exception {
+        String text = "今天下午三点在会议室讨论下个季度的产品规划，请各位提前准备好材料并准时参加";
+        ClipBoardUtil.setClipContent(text);
+        start();
+        View bar = main.findViewById(R.id.clip_board_home_bar);
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals(text, ((TextView) bar.findViewById(R.id.clip_board_home_bar_content)).getText().toString());
+        bar.findViewById(R.id.clip_board_home_bar_save_close).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("", ClipBoardUtil.getClipBoard());
+
+        ClipBoardUtil.setClipContent(text);
+        controller.pause().resume();
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        bar.findViewById(R.id.clip_board_home_bar_save).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        Fragment all = page("全部");
+        waitUntil(() -> rows(all).size() == 1);
+        NoteIndex saved = rows(all).get(0);
+        assertEquals("剪切板笔记", saved.getTitle());
+        assertEquals(text, saved.getContent());
+        assertEquals("随记", saved.getCategoryName());
+    }
+
+    @Test
+    public void offlineShowsTheNoNetBarAndSwitchesTheManagersToNoNetAndOnlineBack() throws Exception {
+        start();
+        View bar = main.findViewById(R.id.no_net_bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        network(null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(NoteIndexManager.UNCONNECTION, NoteIndexManager.getInstance().currentStatus);
+        assertEquals(NoteManager.UNCONNECTION, NoteManager.getInstance().currentStatus);
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(NoteIndexManager.WIFICONNECTION, NoteIndexManager.getInstance().currentStatus);
+        assertEquals(NoteManager.WIFICONNECTION, NoteManager.getInstance().currentStatus);
+    }
+
+    /** Sets the network the app sees (null: none) and tells MainActivity's registered callback. */
+    private void network(NetworkInfo info) throws Exception {
+        Field field = NetWorkUtils.class.getDeclaredField("mConnectivityManager");
+        field.setAccessible(true);
+        ConnectivityManager monitored = (ConnectivityManager) field.get(NetWorkUtils.getInstance());
+        for (Object cm : new Object[]{monitored, Utils.getApp().getSystemService(ConnectivityManager.class)}) {
+            shadowOf((ConnectivityManager) cm).setActiveNetworkInfo(info);
+            shadowOf((ConnectivityManager) cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        }
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(monitored).getNetworkCallbacks()) {
+            if (info == null) callback.onLost(ShadowNetwork.newInstance(1));
+            else callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        idle();
+    }
+
+    private void start() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitUntil(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
+    }
+
+    private HomeFragment home() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return (HomeFragment) f;
+        }
+        return null;
+    }
+
+    private List<ClipPagerTitleView> titles() {
+        List<ClipPagerTitleView> titles = new ArrayList<>();
+        collect(main.findViewById(R.id.note_indecator_M), titles);
+        return titles;
+    }
+
+    private void collect(View view, List<ClipPagerTitleView> titles) {
+        if (view instanceof ClipPagerTitleView) titles.add((ClipPagerTitleView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), titles);
+        }
+    }
+
+    private Fragment page(String column) {
+        for (Fragment f : home().getChildFragmentManager().getFragments()) {
+            if (f instanceof TypeNameTasksFragment && column.equals(((Column) f.getArguments().getSerializable("columnName")).columnName)) return f;
+        }
+        return null;
+    }
+
+    /** Taps the column's tab and waits for its list to be the current, loaded page. */
+    private Fragment select(String column) throws Exception {
+        for (ClipPagerTitleView title : titles()) {
+            if (column.equals(title.getText())) title.performClick();
+        }
+        waitUntil(() -> page(column) != null && page(column).isResumed()
+                && page(column).getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
+        return page(column);
+    }
+
+    private Fragment todoTab() throws Exception {
+        main.findViewById(R.id.main_tab_todo).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TodoTaskFragment) {
+                waitUntil(() -> f.getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<NoteIndex> rows(Fragment page) {
+        return adapter(page).getData();
+    }
+
+    private static TaskListAdapter_2 adapter(Fragment page) {
+        View list = page.getView().findViewById(page instanceof TodoTaskFragment ? R.id.todo_task_list : R.id.task_list);
+        return (TaskListAdapter_2) ((RecyclerView) list).getAdapter();
+    }
+
+    private View row(Fragment page, int position) throws Exception {
+        RecyclerView list = page.getView().findViewById(page instanceof TodoTaskFragment ? R.id.todo_task_list : R.id.task_list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A note saved through the managers as the editor saves one. */
+    private static NoteIndex note(String column, String title, long time, boolean done) {
+        NoteBean bean = new NoteBean();
+        bean.token = UUID.randomUUID().toString();
+        bean.title = title;
+        bean.categoryName = column;
+        bean.createTime = time;
+        bean.isDone = done;
+        bean.version = "1";
+        bean.lastVersion = "1";
+        NoteIndex index = new NoteIndex();
+        index.setNoteId(bean.token);
+        index.setTitle(title);
+        index.setCategoryName(column);
+        index.setCreateTime(time);
+        index.setIsDone(done);
+        index.setVersion("1");
+        index.setLastVersion("1");
+        new NotePresenter("").add(index, bean);
+        return index;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper while the database and the other threads finish, until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
