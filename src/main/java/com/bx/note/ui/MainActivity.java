@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ColumnManager.getInstance().setColumnStatus(type + 1);
         NoteManager.getInstance().setNoteStatus(type + 1);
         NoteIndexManager.getInstance().setNoteIndexStatus(type + 1);
-        EventBusUtils.postMessage(1012, type);
+        EventBusUtils.postMessage(1012, null);
     }
 
     @Override
