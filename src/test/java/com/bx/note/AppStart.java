@@ -37,6 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("freenote.server", "http://127.0.0.1:" + com.bx.note.server.NoteServer.start(0).getPort());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) {

@@ -64,7 +64,9 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (!ObjectUtils.isEmpty(mColumnCountDatas)) {
             for (int i = 0; i < mColumnCountDatas.size(); i++) {
-                allColumnCount = allColumnCount + mColumnCountDatas.get(i).getNoteCount();
+                if (!"全部".equals(mColumnCountDatas.get(i).getColumnName())) { // 全部一行本身就是总数
+                    allColumnCount = allColumnCount + mColumnCountDatas.get(i).getNoteCount();
+                }
             }
         }
     }

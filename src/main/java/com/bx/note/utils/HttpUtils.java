@@ -5,12 +5,17 @@ import android.text.TextUtils;
 import com.bx.note.abs.ApiService;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -54,6 +59,19 @@ public class HttpUtils {
         builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         // 写超时
         builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        // 替代服务器：系统属性 freenote.server（如 http://127.0.0.1:8080）设置后，所有请求改发到它，路径和参数不变
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl server = HttpUrl.parse(System.getProperty("freenote.server", ""));
+                if (server != null) {
+                    request = request.newBuilder().url(request.url().newBuilder()
+                            .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+                }
+                return chain.proceed(request);
+            }
+        });
 
         mOkHttpClient = builder.build();
     }

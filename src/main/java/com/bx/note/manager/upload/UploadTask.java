@@ -92,7 +92,7 @@ public class UploadTask implements Runnable {
                             //同步笔记成功
                             syncNote(noteResult);
                         }
-                        if (mResultListener != null) {
+                        if (resultInfo.isSuccess() && mResultListener != null) {
                             LogUtil.log("search activity version " + noteIndex.getVersion() + " lastversion " + noteIndex.getLastVersion());
                             mResultListener.successed(UPDATESUCCESS, noteIndex);
                         }
@@ -253,6 +253,7 @@ public class UploadTask implements Runnable {
             int rootVersion = noteResult.rootVersion;
             List<NoteBean> noteList = noteManager.getNoteInLcationWithSync(oldNoteId);
             NoteBean resultNoteBean = noteList.get(0);
+            noteManager.removeNote(resultNoteBean);//先删旧id的笔记，改id后再存
             resultNoteBean.version = version;
             resultNoteBean.lastVersion = version;
             resultNoteBean.token = targetNoteId;
