@@ -104,6 +104,7 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        NoteManagersTest.reset();
     }
 
     @Subscribe
