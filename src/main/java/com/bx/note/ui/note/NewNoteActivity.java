@@ -88,6 +88,7 @@ import com.bx.note.utils.eventbus.EventBusMessage;
 import com.bx.note.view.FnImageView;
 import com.bx.note.view.SelectButton;
 import com.bx.note.view.dialog.EditTaskDialog;
+import com.bx.note.view.editbgview.EditBgClickListener;
 import com.bx.note.view.editbgview.FnEditBgView;
 import com.bx.note.view.font_color_selector.FontColorInterface;
 import com.bx.note.view.font_color_selector.FontColorSelector;
@@ -95,6 +96,7 @@ import com.bx.note.view.freenote_bar.AbsFreenoteBar;
 import com.bx.note.view.freenote_bar.FreenoteImgBtnSelectorBar;
 import com.bx.note.view.freenote_bar.FreenoteSelectorBar;
 import com.bx.note.view.picker.DateTimePickerView;
+import com.bx.note.view.record_audio_view.RecordAudioBean;
 import com.bx.note.view.record_audio_view.RecordAudioController;
 import com.bx.note.view.record_audio_view.RecordAudioView;
 import com.bx.note.view.richer_editor.RichTextEditor;
@@ -448,6 +450,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mNoteIndex = new NoteIndex();
             }
             cluName = (String) intent.getSerializableExtra("type");
+            if (TextUtils.isEmpty(cluName)) cluName = "随记";
             status = intent.getIntExtra("status", NEWNOTE);
         }
 
@@ -910,7 +913,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     }
 
     private int getVipBgImg(String vipBgName) {
-        return -1;
+        return getResources().getIdentifier(vipBgName.replace("bg_vip_", "bg_vip_0"), "drawable", getPackageName());
     }
 
     private void logTaskBean(TaskBean mTaskBean) {
@@ -1850,13 +1853,13 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (mNoteBean == null) {
             return;
         }
-        if (TextUtils.isEmpty(mNoteBean.content) && (mNoteBean.imageList == null || mNoteBean.imageList.size() <= 0)
-                && (mNoteBean.recordAudioBeanList == null || mNoteBean.recordAudioBeanList.size() <= 0)) {
+        if (TextUtils.isEmpty(mNoteBean.content) && (mNoteBean.imgList == null || mNoteBean.imgList.size() <= 0)
+                && (mNoteBean.audioBeanList == null || mNoteBean.audioBeanList.size() <= 0)) {
             if (TextUtils.isEmpty(taskTitle)) {
                 return;
             }
-            if (TextUtils.isEmpty(mNoteBean.content) && (mNoteBean.imageList == null || mNoteBean.imageList.size() == 0)
-                    && (mNoteBean.recordAudioBeanList == null || mNoteBean.recordAudioBeanList.size() == 0)) {
+            if (TextUtils.isEmpty(mNoteBean.content) && (mNoteBean.imgList == null || mNoteBean.imgList.size() == 0)
+                    && (mNoteBean.audioBeanList == null || mNoteBean.audioBeanList.size() == 0)) {
                 if (!"待办".equals(mNoteBean.categoryName)) {
                     mNoteBean.content = "无内容";
                 }
@@ -2254,7 +2257,8 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         }
         int picsize = selectList.size();
         for (int i = 0; i < picsize; i++) {
-            compressImgToDesc(selectList.get(i).getRealPath(), new CompressorUtil.OnCompressImgListener() {
+            final String realPath = selectList.get(i).getRealPath();
+            compressImgToDesc(realPath, new CompressorUtil.OnCompressImgListener() {
                 @Override
                 public void onSuccessed(File imgFile) {
                     LogUtil.log("photo compressImg :" + imgFile.getAbsolutePath());
@@ -2263,7 +2267,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
 
                 @Override
                 public void onFailed() {
-                    rich_editor.insertImage(photoPath, rich_editor.getMeasuredWidth());
+                    rich_editor.insertImage(realPath, rich_editor.getMeasuredWidth());
                 }
             });
         }
@@ -2559,9 +2563,73 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     }
 
     private void initFnEditBgView() {
+        bg_selector.setOnEditBgClickListener(new EditBgClickListener() {
+            @Override
+            public void onItemClick(String bgStr) {
+                mColorStr = bgStr;
+                isChanged = true;
+                initBg();
+            }
+
+            @Override
+            public void onGoPhoto() {
+                goPhotoAlbum(5);
+            }
+        });
     }
 
     private void initRecordBox() {
+        if (recordAudioController != null) {
+            return;
+        }
+        recordAudioController = new RecordAudioController(this, ct_record_function_box);
+        ct_record_function_box.setRecordAudioController(recordAudioController);
+        ct_record_function_box.setOnRecordAudioViewActionListener(new RecordAudioView.OnRecordAudioViewActionListener() {
+            @Override
+            public void onActionStart() {
+                recordAudioController.start();
+            }
+
+            @Override
+            public void onActionStop() {
+                recordAudioController.stop();
+            }
+
+            @Override
+            public void onActionPause() {
+                recordAudioController.pause();
+            }
+
+            @Override
+            public void onActionResume() {
+                recordAudioController.resume();
+            }
+
+            @Override
+            public void onActionCancel() {
+                recordAudioController.cancel();
+            }
+
+            @Override
+            public void onAcitonReset() {
+                recordAudioController.reset();
+            }
+
+            @Override
+            public void onActionSure() {
+                RecordAudioBean recordAudioBean = recordAudioController.getRecordAudioBean();
+                if (recordAudioBean != null) {
+                    rich_editor.insertAudio(recordAudioBean);
+                    isChanged = true;
+                }
+                recordAudioController.reset();
+                ct_record_btn.setChecked(false);
+            }
+
+            @Override
+            public void onImport() {
+            }
+        });
     }
 
     private void initBadgeForNewFunction() {

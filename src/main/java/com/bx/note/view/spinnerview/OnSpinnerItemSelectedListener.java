@@ -1,0 +1,7 @@
+package com.bx.note.view.spinnerview;
+
+import android.view.View;
+
+public interface OnSpinnerItemSelectedListener {
+    void onItemSelected(NiceSpinner parent, View view, int position, long id);
+}
