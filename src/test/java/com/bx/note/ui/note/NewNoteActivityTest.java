@@ -1,7 +1,36 @@
 package com.bx.note.ui.note;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListPopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bx.note.R;
+import com.bx.note.ui.ImagePagerActivity;
+import com.bx.note.view.FnImageView;
+import com.bx.note.view.font_color_selector.RadiusRectangle;
+import com.bx.note.view.player_view.PlayerView;
+import com.bx.note.view.spinnerview.NiceSpinner;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 
 import com.bx.note.bean.EditDataBean;
@@ -20,7 +49,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,6 +147,38 @@ public class NewNoteActivityTest {
         return NoteIndexManager.getInstance().syncQueryNoteIndexForNoteInd(noteId).get(0);
     }
 
+    static String writeImage(File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** PictureSelector's result for one picked picture. */
+    static Intent picked(String path) {
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(path);
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    static <T extends View> List<T> findViews(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(findViews(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /** A note already in the database: text, an image and a recording. */
     static NoteIndex storeNote(String category, String title, String text) {
         NoteBean bean = new NoteBean();
@@ -177,5 +249,148 @@ public class NewNoteActivityTest {
         assertEquals(1, note.imgList.size());
         assertEquals(1, note.audioBeanList.size());
         assertEquals("牛奶和面包", savedIndex(index.getNoteId()).getContent());
+    }
+
+    @Test
+    public void fontSizeAndColourApplyToTheTextAndAreSaved() throws Exception {
+        NewNoteActivity activity = open(newNote("随记"));
+        typeText(activity, "重点");
+        activity.ct_font_btn.performClick();
+        assertEquals(View.VISIBLE, activity.font_color_selector.getVisibility());
+        ((SeekBar) activity.font_color_selector.findViewById(R.id.size_selector)).setProgress(24);
+        RadiusRectangle colour = activity.font_color_selector.findViewById(R.id.color_5);
+        colour.performClick();
+        EditText text = activity.rich_editor.getFocusEditText();
+        assertEquals(24f, text.getTextSize(), 0);
+        assertEquals(colour.getColor(), text.getCurrentTextColor());
+        clickSave(activity);
+
+        EditDataBean saved = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId()).editDataBeanList.get(0);
+        assertEquals(24, saved.textSize);
+        assertEquals(colour.getColor(), saved.textColor);
+    }
+
+    @Test
+    public void imagesFromCameraAndGalleryAreInsertedPreviewedDeletedAndSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final NewNoteActivity activity = open(newNote("随记"));
+
+        activity.ct_camera_btn.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+
+        activity.ct_photos_btn.performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                picked(writeImage(new File(app.getCacheDir(), "gallery.jpg"))));
+        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 2);
+
+        List<FnImageView> images = findViews(activity.rich_editor, FnImageView.class);
+        tap(images.get(1));
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, preview).setup().get();
+        pager.findViewById(R.id.image_delete).performClick();
+        assertEquals(1, events.get(1019).resultObj);
+        assertEquals(1, activity.rich_editor.getAllPreviewImageList().size());
+
+        clickSave(activity);
+        NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
+        assertEquals(1, note.imgList.size());
+        assertEquals("gallery.jpg", note.imgList.get(0).attachName);
+        assertTrue(new File(note.imgList.get(0).localPath).exists());
+    }
+
+    @Test
+    public void galleryPictureThatCannotBeCompressedIsInsertedAsPicked() throws Exception {
+        final NewNoteActivity activity = open(newNote("随记"));
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("/sdcard/DCIM/missing.jpg"));
+        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+        assertEquals("/sdcard/DCIM/missing.jpg", activity.rich_editor.getAllPreviewImageList().get(0).localPath);
+    }
+
+    /** The device's recorder creates its output file when prepared, as MediaRecorder.prepare() does. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWritingItsFile extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            super.prepare();
+            writeImage(new File(getOutputPath()));
+        }
+    }
+
+    @Test
+    @Config(shadows = RecorderWritingItsFile.class)
+    public void recordingIsInsertedSavedAndPlayed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        NewNoteActivity activity = open(newNote("随记"));
+        activity.ct_record_btn.performClick();
+        View box = activity.ct_record_function_box;
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.findViewById(R.id.record_start_btn).performClick();
+        box.findViewById(R.id.record_stop_btn).performClick();
+        box.findViewById(R.id.record_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PlayerView player = findViews(activity.rich_editor, PlayerView.class).get(0);
+        assertEquals("00:00:02", ((TextView) player.findViewById(R.id.duration_text)).getText().toString());
+        View progress = player.findViewById(R.id.player_progressbar);
+        player.findViewById(R.id.player_btn).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, progress.getVisibility());
+
+        clickSave(activity);
+        NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
+        assertEquals(1, note.audioBeanList.size());
+        assertTrue(new File(note.audioBeanList.get(0).localPath).exists());
+    }
+
+    @Test
+    public void chosenBackgroundIsSavedAndShownAgain() throws Exception {
+        NewNoteActivity activity = open(newNote("随记"));
+        typeText(activity, "换个背景");
+        activity.edit_bg_btn.performClick();
+        assertEquals(View.VISIBLE, activity.bg_selector.getVisibility());
+        GridView grid = activity.bg_selector.findViewById(R.id.eidt_bg_list);
+        grid.getAdapter().getView(8, null, grid).findViewById(R.id.edit_bg_color_item).performClick();
+        assertEquals(Color.parseColor("#C1FFC1"), ((ColorDrawable) activity.note_detail_container.getBackground()).getColor());
+        clickSave(activity);
+
+        NoteIndex index = (NoteIndex) events.get(1052).resultObj;
+        assertEquals("#C1FFC1", savedNote(index.getNoteId()).bgColorStr);
+        final NewNoteActivity reopened = open(existingNote(savedIndex(index.getNoteId())));
+        idleUntil(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) reopened.note_detail_container.getBackground()).getColor() == Color.parseColor("#C1FFC1"));
+    }
+
+    @Test
+    public void noteMovedWithTheTitleBarSpinnerIsSavedInTheOtherColumn() throws Exception {
+        NoteIndex index = storeNote("随记", "报销", "发票");
+        final NewNoteActivity activity = open(existingNote(index));
+        idleUntil(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
+        NiceSpinner spinner = findViews(activity.ct_title_bar, NiceSpinner.class).get(0);
+        assertEquals("随记", spinner.getText().toString());
+        spinner.performClick();
+        ListPopupWindow columns = ShadowListPopupWindow.getLatestListPopupWindow();
+        int work = 0;
+        while (!"工作".equals(spinner.getItemAtPosition(work))) work++;
+        columns.performItemClick(work);
+        assertEquals("工作", spinner.getText().toString());
+        clickSave(activity); // 编辑
+        clickSave(activity); // 保存
+
+        assertEquals("工作", savedNote(index.getNoteId()).categoryName);
+        assertEquals("工作", savedIndex(index.getNoteId()).getCategoryName());
     }
 }
