@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -310,11 +311,35 @@ public class NewNoteActivityTest {
     }
 
     @Test
-    public void galleryPictureThatCannotBeCompressedIsInsertedAsPicked() throws Exception {
-        final NewNoteActivity activity = open(newNote("随记"));
+    public void untitledPictureOnlyNoteIsKeptWhenTheEditorStops() throws Exception {
+        ActivityController<NewNoteActivity> controller = Robolectric.buildActivity(NewNoteActivity.class, newNote("随记")).setup();
+        final NewNoteActivity activity = controller.get();
         activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("/sdcard/DCIM/missing.jpg"));
         idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
-        assertEquals("/sdcard/DCIM/missing.jpg", activity.rich_editor.getAllPreviewImageList().get(0).localPath);
+        controller.pause().stop();
+
+        NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
+        assertEquals("随记", note.title);
+        assertEquals("/sdcard/DCIM/missing.jpg", note.imgList.get(0).localPath);
+    }
+
+    @Test
+    public void noteOpenedWithoutTypeIsSavedIn随记() throws Exception {
+        NewNoteActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), NewNoteActivity.class));
+        typeText(activity, "没有分类");
+        clickSave(activity);
+        assertEquals("随记", savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId()).categoryName);
+    }
+
+    @Test
+    public void vipBackgroundShowsItsPictureButIsNotSavedWithoutVip() throws Exception {
+        NewNoteActivity activity = open(newNote("随记"));
+        typeText(activity, "会员背景");
+        GridView grid = activity.bg_selector.findViewById(R.id.eidt_bg_list);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.edit_bg_color_item).performClick();
+        assertEquals(R.drawable.bg_vip_01, shadowOf(activity.note_detail_container.getBackground()).getCreatedFromResId());
+        clickSave(activity);
+        assertEquals("", savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId()).bgColorStr);
     }
 
     /** The device's recorder creates its output file when prepared, as MediaRecorder.prepare() does. */
