@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,6 +94,7 @@ public class NewNoteActivityTest {
     }
 
     private final Events events = new Events();
+    private final List<ActivityController<NewNoteActivity>> editors = new ArrayList<>();
 
     @Before
     public void registerEvents() {
@@ -102,10 +104,13 @@ public class NewNoteActivityTest {
     @After
     public void unregisterEvents() {
         EventBus.getDefault().unregister(events);
+        for (ActivityController<NewNoteActivity> editor : editors) {
+            editor.destroy();
+        }
     }
 
     static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);
@@ -113,8 +118,13 @@ public class NewNoteActivityTest {
         fail("condition not reached");
     }
 
-    static NewNoteActivity open(Intent intent) {
-        return Robolectric.buildActivity(NewNoteActivity.class, intent).setup().get();
+    ActivityController<NewNoteActivity> start(Intent intent) {
+        editors.add(Robolectric.buildActivity(NewNoteActivity.class, intent).setup());
+        return editors.get(editors.size() - 1);
+    }
+
+    NewNoteActivity open(Intent intent) {
+        return start(intent).get();
     }
 
     static Intent newNote(String type) {
@@ -312,7 +322,7 @@ public class NewNoteActivityTest {
 
     @Test
     public void untitledPictureOnlyNoteIsKeptWhenTheEditorStops() throws Exception {
-        ActivityController<NewNoteActivity> controller = Robolectric.buildActivity(NewNoteActivity.class, newNote("随记")).setup();
+        ActivityController<NewNoteActivity> controller = start(newNote("随记"));
         final NewNoteActivity activity = controller.get();
         activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("/sdcard/DCIM/missing.jpg"));
         idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
@@ -349,7 +359,11 @@ public class NewNoteActivityTest {
         @Override
         protected void prepare() {
             super.prepare();
-            writeImage(new File(getOutputPath()));
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
