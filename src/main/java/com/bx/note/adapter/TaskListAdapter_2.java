@@ -31,6 +31,7 @@ import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.LabelBean;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.manager.noteindex.NoteIndexManager;
+import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.CalendarRemindUtils;
 import com.bx.note.utils.DateUtils;
 import com.bx.note.utils.LabelUitls;
@@ -144,7 +145,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                         }
                     } else {
                         if (!noteIndex.getIsLoading()) {
-                            Intent intent = new Intent().setClassName(context, "com.bx.note.ui.note.NewNoteActivity");
+                            Intent intent = new Intent(context, NewNoteActivity.class);
                             intent.putExtra("type", noteIndex.getCategoryName());
                             intent.putExtra("task_bean", noteIndex);
                             intent.putExtra("status", 1);

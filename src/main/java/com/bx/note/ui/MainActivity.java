@@ -15,6 +15,7 @@ import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.manager.column.ColumnManager;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
+import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.NetWorkUtils;
 import com.bx.note.utils.eventbus.EventBusMessage;
 import com.bx.note.utils.eventbus.EventBusUtils;
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showFragment(mTodoTaskFragment);
                 break;
             case R.id.main_add_btn:
-                Intent intent = new Intent().setClassName(this, "com.bx.note.ui.note.NewNoteActivity");
+                Intent intent = new Intent(this, NewNoteActivity.class);
                 intent.putExtra("type", mColumnName);
                 intent.putExtra("status", 0);
                 intent.putExtra("isAddbtn", true);
