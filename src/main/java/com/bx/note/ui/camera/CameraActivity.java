@@ -46,6 +46,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.listener.OnQueryDataResultListener;
 import com.luck.picture.lib.model.LocalMediaLoader;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.newland.springdialog.AnimSpring;
@@ -77,6 +78,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private ConstraintLayout moreOcrImg;
 
     private ImageView choiceImg;
+    private ImageView recognizeImageButton;
 
     private ConstraintLayout mConfirmLayout;
     private ConstraintLayout mPhotoLayout;
@@ -147,10 +149,25 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        releaseCamera();
+    }
+
+    private void releaseCamera() {
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+        mPreviewLayout.removeAllViews();
+    }
+
     private void initCamera() {
         try {
             isFlashing = false;
             mFlashButton.setImageResource(R.drawable.flashclose);
+            releaseCamera();
             //1、获造相机对象
             mCamera = Camera.open(0);
             //2、创建预览视图（SurfaceView）
@@ -325,14 +342,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     private void readLocalMedia() {
         allImgData = new ArrayList<>();
-        PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<List<LocalMediaFolder>>() {
+        new LocalMediaLoader(CameraActivity.this, config).loadAllMedia(new OnQueryDataResultListener<LocalMediaFolder>() {
             @Override
-            public List<LocalMediaFolder> doInBackground() {
-                return new LocalMediaLoader(CameraActivity.this, config).loadAllMedia();
-            }
-
-            @Override
-            public void onSuccess(List<LocalMediaFolder> result) {
+            public void onComplete(List<LocalMediaFolder> result) {
                 //获取相册中的最新一张图片
                 try {
                     LocalMedia iamge = result.get(0).getData().get(0);
