@@ -15,6 +15,7 @@ import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.manager.column.ColumnManager;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
+import com.bx.note.ui.camera.CameraActivity;
 import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.NetWorkUtils;
 import com.bx.note.utils.eventbus.EventBusMessage;
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.main_camera_btn:
-                Intent cameraIntent = new Intent().setClassName(this, "com.bx.note.ui.camera.CameraActivity");
+                Intent cameraIntent = new Intent(this, CameraActivity.class);
                 cameraIntent.putExtra("comeFrom", "home");
                 startActivity(cameraIntent);
                 break;
