@@ -14,6 +14,7 @@ import com.bx.note.R;
 import com.bx.note.base.BaseActivity;
 import com.bx.note.manager.BackupManager;
 import com.bx.note.manager.TaskBeanManager;
+import com.bx.note.utils.EvalutionUtil;
 import com.bx.note.view.freenote_bar.AbsFreenoteBar;
 import com.bx.note.view.freenote_bar.FreenoteNavigationBar;
 
@@ -141,6 +142,9 @@ public class SettingActivity extends BaseActivity {
                 intent.putExtra("type", "help");
                 intent.putExtra("webUrl", "http://help.example/enter/");
                 ActivityUtils.startActivity(intent);
+                break;
+            case R.id.evaluation:
+                EvalutionUtil.goComment(this);
                 break;
         }
     }
