@@ -115,7 +115,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View view) {
                     if (!isEditMode) {  // 非编辑模式
                         if (itemClickForModeListener != null) {
-                            itemClickForModeListener.UnEditModeClicked(view, position);
+                            itemClickForModeListener.UnEditModeClicked(view, holder.getAdapterPosition());
                         }
                     } else {  // 编辑模式
                         Toast.makeText(context,"编辑状态长按可移动", Toast.LENGTH_SHORT).show();
@@ -128,13 +128,13 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             h.clu_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Column currentCl = mColumnList.get(position);
+                    Column currentCl = mColumnList.get(holder.getAdapterPosition());
                     if ("全部".equals(currentCl.columnName) || "随记".equals(currentCl.columnName)
                             || "工作".equals(currentCl.columnName) || "待办".equals(currentCl.columnName)) {
                         Toast.makeText(context, "默认分类不可删除", Toast.LENGTH_SHORT).show();
                     } else {
                         if (onColumnItemMulFunListener != null) {
-                            onColumnItemMulFunListener.onDelColumn(view, position);
+                            onColumnItemMulFunListener.onDelColumn(view, holder.getAdapterPosition());
                         }
                     }
 
@@ -146,7 +146,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     if (onColumnItemMulFunListener != null) {
-                        onColumnItemMulFunListener.onUpdateColumn(view, position);
+                        onColumnItemMulFunListener.onUpdateColumn(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             onEditModeListener.onEditing();
                         }
                     }
-                    if (position != 0) {
+                    if (holder.getAdapterPosition() != 0) {
                         mHelper.startDrag(holder);
                     }
                     return false;
@@ -391,6 +391,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setItemConfigInEditMode(ColumnHolder h) {
+        h.clu_edit.setVisibility(View.VISIBLE);
     }
 
     private void setItemConfigInUnEditMode(ColumnHolder h, Column column) {

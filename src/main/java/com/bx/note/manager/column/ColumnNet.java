@@ -317,7 +317,7 @@ public class ColumnNet extends ColumnStatus {
             list = mDaoSession.queryBuilder(Column.class).
                     where(ColumnDao.Properties.ColumnName.eq(columnName))
                     .list();
-            if(list != null && list.size() > 0){
+            if(list != null && list.size() > 0 && !column.getColumnId().equals(list.get(0).getColumnId())){
                 index++;
                 columnName = originalName + "("+index+")";
             }else{

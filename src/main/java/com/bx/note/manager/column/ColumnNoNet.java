@@ -163,7 +163,7 @@ public class ColumnNoNet extends ColumnStatus {
             list = mDaoSession.queryBuilder(Column.class).
                     where(ColumnDao.Properties.ColumnName.eq(columnName))
                     .list();
-            if(list != null && list.size() > 0){
+            if(list != null && list.size() > 0 && !column.getColumnId().equals(list.get(0).getColumnId())){
                 index++;
                 columnName = originalName + "("+index+")";
             }else{
