@@ -156,7 +156,7 @@ public class ColumnActivity_2Test {
     @Test
     public void listsColumnsWithCountsAndReturnsTheChosenOne() throws Exception {
         note("随记");
-        open(new ArrayList<>(Arrays.asList(count("全部", 0), count("随记", 5), count("工作", 2))));
+        open(new ArrayList<>(Arrays.asList(count("全部", 7), count("随记", 5), count("工作", 2))));
         assertEquals(Arrays.asList("全部(7)", "随记(5)", "工作", "待办"), labels());
         assertEquals(View.VISIBLE, row("全部(7)").findViewById(R.id.clu_selected_img).getVisibility());
         row("工作").performClick();

@@ -395,6 +395,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             Column column = data.get(i);
             if("待办".equals(column.getColumnName())){
                 data.remove(column);
+                i--;
             }
         }
         mDataList.clear();
@@ -649,6 +650,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         dateString = DateUtils.formatDate(getActivity(), createTime);
         weekString = DateUtils.getWeek(dateString);
         mNoteBean = new NoteBean();
+        mNoteBean.token = UUID.randomUUID().toString();
         mNoteBean.categoryName = "随记";
         mNoteBean.createTime = createTime;
         if (!TextUtils.isEmpty(dateString)) {
