@@ -47,6 +47,8 @@ import com.bx.note.fragment.PresenterFragment;
 import com.bx.note.model.TaskType;
 import com.bx.note.presenter.ColumnPresenter;
 import com.bx.note.presenter.NotePresenter;
+import com.bx.note.ui.ColumnActivity_2;
+import com.bx.note.ui.SettingActivity;
 import com.bx.note.utils.ClipBoardUtil;
 import com.bx.note.utils.ContinuousMakeNoteUtils;
 import com.bx.note.utils.DateUtils;
@@ -209,7 +211,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         column_list_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent  = new Intent().setClassName(getContext(), "com.bx.note.ui.ColumnActivity_2");
+                Intent mIntent  = new Intent(getContext(), ColumnActivity_2.class);
                 mIntent.putExtra("selected_type", selectedColumn.columnName);
                 mIntent.putExtra("columnCount",columnCountDatas);
                 startActivityForResult(mIntent, 100);
@@ -481,7 +483,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         setting_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mIntent = new Intent().setClassName(getContext(), "com.bx.note.ui.SettingActivity");
+                Intent mIntent = new Intent(getContext(), SettingActivity.class);
                 startActivity(mIntent);
             }
         });
