@@ -1521,7 +1521,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                     } else {
                         SPStaticUtils.put("shareDay", c.get(Calendar.DAY_OF_MONTH));
                         showShareSaveDialog();
-                        return true;
+                        return false;
                     }
 
                 }
