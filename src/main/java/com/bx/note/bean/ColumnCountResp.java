@@ -6,45 +6,8 @@ import java.util.List;
 /**
  * 各分类的笔记数
  */
-public class ColumnCountResp implements Serializable {
+public class ColumnCountResp extends ResultInfo<List<ColumnCountResp.DataBean>> {
     private static final long serialVersionUID = -3790411630512436781L;
-
-    private int code;
-    private String msg;
-    private boolean success;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
 
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = 1964452913105876432L;

@@ -3,44 +3,11 @@ package com.bx.note.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class NoteIndexInfo implements Serializable {
+public class NoteIndexInfo extends ResultInfo<NoteIndexInfo.DataBean> {
     private static final long serialVersionUID = 3927263120766253105L;
 
-    private int code;
-    private String msg;
-    private boolean success;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public boolean getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
+        return isSuccess();
     }
 
     public static class DataBean implements Serializable {

@@ -2,36 +2,8 @@ package com.bx.note.bean;
 
 import java.io.Serializable;
 
-public class TextConfigResult implements Serializable {
+public class TextConfigResult extends ResultInfo<TextConfigResult.DataBean> {
     private static final long serialVersionUID = 2881541763305621395L;
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = -812947722418903262L;
