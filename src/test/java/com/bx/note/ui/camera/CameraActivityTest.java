@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.Utils;
 import com.bx.note.R;
 import com.bx.note.ui.note.NewNoteActivity;
+import com.bx.note.view.richer_editor.RichTextEditor;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -162,6 +163,14 @@ public class CameraActivityTest {
         // saved upright: the 8x6 sensor picture turned by the camera's 90°
         assertEquals(6, saved.getWidth());
         assertEquals(8, saved.getHeight());
+        // the editor it opens holds the photo
+        NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, note).setup().get();
+        RichTextEditor body = editor.findViewById(R.id.rich_editor);
+        for (int i = 0; i < 100 && body.buildTaskBean().imgList.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, body.buildTaskBean().imgList.size());
     }
 
     @Test
