@@ -1,22 +1,15 @@
 package com.bx.note.manager;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bx.note.NoteApplication;
 import com.bx.note.R;
 import com.bx.note.abs.ColumnInterface;
-import com.bx.note.abs.NoteIndexInterface;
-import com.bx.note.abs.NoteInterface;
-import com.bx.note.adapter.ColumnAdaper_2;
-import com.bx.note.bean.BatchBean;
-import com.bx.note.bean.BatchResult;
 import com.bx.note.bean.Column;
 import com.bx.note.bean.ColumnCountResp;
-import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.manager.column.ColumnManager;
@@ -25,19 +18,16 @@ import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.manager.upload.UploadManager;
 import com.bx.note.model.ImgModel;
 import com.bx.note.model.ModelCallback;
-import com.bx.note.model.note.BatchUpdateNoteModel;
-import com.bx.note.other.Const;
 import com.bx.note.presenter.ColumnPresenter;
-import com.bx.note.presenter.NoteIndexPresenter;
 import com.bx.note.presenter.NotePresenter;
 import com.bx.note.server.NoteServer;
+import com.bx.note.ui.MainActivity;
+import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.TokenUtils;
 import com.bx.note.utils.eventbus.EventBusMessage;
+import com.bx.note.view.richer_editor.RichTextEditor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,10 +37,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -62,11 +53,12 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
-
-import androidx.recyclerview.widget.RecyclerView;
 import okhttp3.ResponseBody;
 
+import static com.bx.note.ui.note.NewNoteActivityTest.clickSave;
+import static com.bx.note.ui.note.NewNoteActivityTest.newNote;
+import static com.bx.note.ui.note.NewNoteActivityTest.picked;
+import static com.bx.note.ui.note.NewNoteActivityTest.writeImage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,14 +66,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the app's sync paths (managers, presenters, UploadManager) against the replacement server on loopback. */
+/** J18: the app's sync paths (the editor's save, UploadManager, managers, presenters, HomeFragment) against the replacement server on loopback. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterface {
+public class SyncTest implements ColumnInterface {
 
     private static NoteServer server;
     private final List<Integer> events = new CopyOnWriteArrayList<>();
-    private List<NoteIndex> shownIndexes;
-    private NoteBean shownNote;
     private List<Column> shownColumns;
 
     @BeforeClass
@@ -113,26 +103,25 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
     }
 
     @Test
-    public void savedNoteIsUploadedWithItsImage() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        NoteBean bean = note("照片", "一张图", "随记");
-        EditDataBean image = new EditDataBean();
-        image.attachId = UUID.randomUUID().toString();
-        image.attachMentType = "image";
-        image.localPath = photo.getAbsolutePath();
-        bean.imgList.add(image);
-        bean.editDataBeanList.add(image);
-        NoteIndex index = save(bean);
-        new NotePresenter(bean.token).uploadNote(index);
+    public void noteSavedInTheEditorIsUploadedWithItsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<NewNoteActivity> controller = Robolectric.buildActivity(NewNoteActivity.class, newNote("随记")).setup();
+        NewNoteActivity editor = controller.get();
+        editor.findViewById(R.id.ct_photos_btn).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                picked(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"))));
+        waitFor(() -> ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getAllPreviewImageList().size() == 1);
+        clickSave(editor);
         waitFor(() -> events.contains(1003));
+        controller.destroy();
 
-        JsonObject held = server.notes(NoteApplication.userId).get(bean.token);
-        assertEquals("一张图", held.get("content").getAsString());
-        assertEquals("1", NoteIndexManager.getInstance().getNoteIndexForId(bean.token).getLastVersion());
+        JsonObject held = server.notes(NoteApplication.userId).values().iterator().next();
+        assertEquals("随记", held.get("categoryName").getAsString());
+        NoteBean saved = NoteManager.getInstance().getNoteInLcationWithSync(held.get("token").getAsString()).get(0);
+        assertEquals("1", NoteIndexManager.getInstance().getNoteIndexForId(saved.token).getLastVersion());
         String netPath = held.getAsJsonArray("imgList").get(0).getAsJsonObject().get("netPath").getAsString();
         byte[] file = server.file(netPath.substring(netPath.lastIndexOf('/') + 1));
-        assertArrayEquals(Files.readAllBytes(new File(Const.IMGCACHE + "/" + bean.token + "/image/photo.jpg").toPath()), file);
+        assertArrayEquals(Files.readAllBytes(new File(saved.imgList.get(0).localPath).toPath()), file);
         // the list's thumbnail fetches it back by name
         byte[][] fetched = new byte[1][];
         new ImgModel().requestImg(netPath, new ModelCallback<ResponseBody>() {
@@ -151,31 +140,6 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
         });
         waitFor(() -> fetched[0] != null);
         assertArrayEquals(file, fetched[0]);
-    }
-
-    @Test
-    public void serverNoteIsMergedIntoTheListAndOpensWithItsContent() throws Exception {
-        NoteBean remote = note("别处写的", "服务器上的内容", "工作");
-        remote.createTime -= 1000;
-        remote.lastVersion = "1";
-        server.notes(NoteApplication.userId).put(remote.token, new Gson().toJsonTree(remote).getAsJsonObject());
-        NoteIndex local = save(note("本机写的", "还没上传", "工作"));
-        NoteIndexPresenter list = new NoteIndexPresenter("工作");
-        list.attach(this);
-        list.loadForNet(1);
-        waitFor(() -> shownIndexes != null);
-        List<String> ids = new ArrayList<>();
-        for (NoteIndex index : shownIndexes) {
-            ids.add(index.getNoteId());
-        }
-        assertTrue(ids.containsAll(Arrays.asList(local.getNoteId(), remote.token)));
-        waitFor(() -> !NoteIndexManager.getInstance().syncQueryNoteIndexForNoteInd(remote.token).isEmpty());
-
-        NotePresenter open = new NotePresenter(remote.token);
-        open.attach(this);
-        open.load();
-        waitFor(() -> shownNote != null);
-        assertEquals("服务器上的内容", shownNote.content);
     }
 
     @Test
@@ -207,43 +171,6 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
     }
 
     @Test
-    public void favouriteDoneAndDeleteReachTheServerWithoutNewVersions() throws Exception {
-        NoteIndex index = synced(note("买菜", "牛奶", "待办"));
-        NoteIndex other = synced(note("扫地", "客厅", "待办"));
-        JsonObject there = server.notes(NoteApplication.userId).get(index.getNoteId());
-        List<Integer> changed = new CopyOnWriteArrayList<>();
-        index.setIsFavourite(true);
-        NoteIndexManager.getInstance().updateNoteIndex(index, NoteIndexManager.FAVOUR, changedListener(changed));
-        waitFor(() -> changed.size() == 1);
-        assertTrue(there.get("isFavourite").getAsBoolean());
-        assertTrue(NoteManager.getInstance().getNoteInLcationWithSync(index.getNoteId()).get(0).isFavourite);
-        index.setIsDone(true);
-        NoteIndexManager.getInstance().updateNoteIndex(index, NoteIndexManager.DONE, changedListener(changed));
-        waitFor(() -> changed.size() == 2);
-        assertTrue(there.get("isDone").getAsBoolean());
-        index.setIsDel(true);
-        NoteIndexManager.getInstance().delNoteIndex(index);
-        waitFor(() -> there.get("isDel").getAsBoolean());
-        // batch mode's delete
-        BatchBean batch = new BatchBean();
-        batch.setUserId(NoteApplication.userId);
-        batch.setOpt("delete");
-        batch.setNoteIds(new ArrayList<>(Collections.singletonList(other.getNoteId())));
-        new BatchUpdateNoteModel().request(batch, new ModelCallback<BatchResult>() {
-            @Override
-            public void successed(BatchResult result) {
-            }
-
-            @Override
-            public void failed() {
-            }
-        });
-        waitFor(() -> server.notes(NoteApplication.userId).get(other.getNoteId()).get("isDel").getAsBoolean());
-        assertEquals("1", there.get("version").getAsString());
-        assertEquals("1", there.get("lastVersion").getAsString());
-    }
-
-    @Test
     public void columnsSyncBothWaysAndTheCountsShow() throws Exception {
         String user = NoteApplication.userId;
         server.columns(user).put("S", new Gson().toJsonTree(new Column("S", "学习", 5, false)).getAsJsonObject());
@@ -270,20 +197,23 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
         synced(note("一", "", "随记"));
         synced(note("二", "", "随记"));
         synced(note("三", "", "工作"));
+        // HomeFragment asks the server for the counts and hands them to the columns screen
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         List<ColumnCountResp.DataBean> counts = new ArrayList<>();
-        OkGo.<String>get("https://notes.example/api/Column/GetColumnNoteInfo")
-                .params("UserId", user).params("WhereFrom", "APK").execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                counts.addAll(new Gson().fromJson(response.body(), ColumnCountResp.class).getData());
+        waitFor(() -> {
+            if (home.get().findViewById(R.id.task_list) != null) {
+                home.get().findViewById(R.id.column_list_detail).performClick();
+                Object shown = shadowOf(home.get()).getNextStartedActivity().getSerializableExtra("columnCount");
+                counts.addAll(shown == null ? Collections.emptyList() : (List<ColumnCountResp.DataBean>) shown);
             }
+            return !counts.isEmpty();
         });
-        waitFor(() -> !counts.isEmpty());
-        ColumnAdaper_2 adapter = new ColumnAdaper_2(RuntimeEnvironment.getApplication(), null, shownColumns, new ArrayList<>(counts));
-        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
-        assertEquals("全部(3)", shownText(adapter, parent, 0));
-        assertEquals("随记(2)", shownText(adapter, parent, 1));
-        assertEquals("工作(1)", shownText(adapter, parent, 2));
+        home.pause().stop().destroy();
+        StringBuilder shown = new StringBuilder();
+        for (ColumnCountResp.DataBean count : counts.subList(0, 3)) {
+            shown.append(count.getColumnName()).append(count.getNoteCount()).append(' ');
+        }
+        assertEquals("全部3 随记2 工作1 ", shown.toString());
     }
 
     @Test
@@ -292,25 +222,6 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
         TokenUtils.configNewFunction(RuntimeEnvironment.getApplication());
         waitFor(() -> !SPStaticUtils.getString("reward_token").isEmpty());
         assertEquals(SPStaticUtils.getString("reward_token"), NoteApplication.rewardToken);
-    }
-
-    private static String shownText(ColumnAdaper_2 adapter, FrameLayout parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.text_des)).getText().toString();
-    }
-
-    private static NoteIndexManager.OnPropertyChanged changedListener(List<Integer> changed) {
-        return new NoteIndexManager.OnPropertyChanged() {
-            @Override
-            public void success() {
-                changed.add(1);
-            }
-
-            @Override
-            public void fail() {
-            }
-        };
     }
 
     private static NoteBean note(String title, String content, String category) {
@@ -362,37 +273,7 @@ public class SyncTest implements NoteIndexInterface, NoteInterface, ColumnInterf
     }
 
     @Override
-    public void showNoteIndexes(List<NoteIndex> noteIndexes, boolean isRefresh) {
-        shownIndexes = noteIndexes;
-    }
-
-    @Override
-    public void showNote(NoteBean note) {
-        shownNote = note;
-    }
-
-    @Override
     public void showColumns(List<Column> columns) {
         shownColumns = columns;
-    }
-
-    @Override
-    public void showNoteFailed() {
-    }
-
-    @Override
-    public void uploadFinish(NoteIndex noteIndex) {
-    }
-
-    @Override
-    public void showFailed(int type) {
-    }
-
-    @Override
-    public void textGeted(String text) {
-    }
-
-    @Override
-    public void shareDataFinish(String shareUrl) {
     }
 }

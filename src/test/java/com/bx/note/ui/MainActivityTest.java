@@ -8,15 +8,18 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bx.note.NoteApplication;
 import com.bx.note.R;
 import com.bx.note.adapter.TaskListAdapter_2;
 import com.bx.note.bean.Column;
+import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.db.manager.GreenDaoManager;
@@ -28,16 +31,22 @@ import com.bx.note.manager.column.ColumnNoNet;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.presenter.NotePresenter;
+import com.bx.note.server.NoteServer;
+import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.utils.ClipBoardUtil;
-import com.bx.note.utils.HttpUtils;
 import com.bx.note.utils.NetWorkUtils;
 import com.bx.note.utils.eventbus.EventBusUtils;
+import com.bx.note.view.richer_editor.RichTextEditor;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +57,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +73,27 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The home screen as MainActivity hosts it, offline (the managers' *NoNet parts, as MainActivity sets them
  * when the network is gone): HomeFragment's column tabs and lists, the new-note button, rows, batch mode,
- * the to-do tab, the clipboard bar and the network state.
+ * the to-do tab, the clipboard bar and the network state; online against the replacement server (J18): a note
+ * only on the server is listed and opened, and favourite, done and batch delete reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final long T = 1700000000000L;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private static NoteServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = NoteServer.start(0);
+        System.setProperty("freenote.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("freenote.server");
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -87,9 +106,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        ColumnManager.getInstance().setColumnStatus(ColumnManager.MOBILECONNECTION);
-        NoteManager.getInstance().setNoteStatus(NoteManager.MOBILECONNECTION);
-        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
+        online();
         GreenDaoManager.getInstance().clear();
         ColumnNoNet.getInstance().compatible();
     }
@@ -158,8 +175,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void favouriteAndDoneAreSavedAndTheListsFollow() throws Exception {
-        NoteIndex index = note("随记", "收藏我", T, false);
+    public void noteOnlyOnTheServerIsMergedIntoTheListAndOpensWithItsContent() throws Exception {
+        online();
+        NoteIndex local = note("随记", "本机写的", T, false);
+        NoteBean remote = bean("随记", "别处写的", T + 1, false);
+        EditDataBean text = new EditDataBean();
+        text.attachMentType = "txt";
+        text.editTextStr = "服务器上的内容";
+        remote.editDataBeanList = Collections.singletonList(text);
+        server.notes(NoteApplication.userId).put(remote.token, new Gson().toJsonTree(remote).getAsJsonObject());
+        start();
+        Fragment page = select("随记");
+        waitUntil(() -> rows(page).size() == 2);
+        assertEquals(local, rows(page).get(1));
+        row(page, 0).performClick();
+        ActivityController<NewNoteActivity> editor = Robolectric.buildActivity(NewNoteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil(() -> "别处写的".equals(((EditText) editor.get().findViewById(R.id.ct_sub_title)).getText().toString()));
+        assertEquals("服务器上的内容", ((RichTextEditor) editor.get().findViewById(R.id.rich_editor)).getFocusEditText().getText().toString());
+        editor.destroy();
+    }
+
+    @Test
+    public void favouriteAndDoneAreSavedOnTheServerAndTheListsFollow() throws Exception {
+        online();
+        NoteIndex index = onServer(note("随记", "收藏我", T, false));
         start();
         Fragment all = page("全部");
         waitUntil(() -> rows(all).size() == 1);
@@ -167,13 +206,15 @@ public class MainActivityTest {
         row(page, 0).findViewById(R.id.favour_btn).performClick();
         waitUntil(() -> rows(all).get(0).getIsFavourite());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(index.getNoteId()).getIsFavourite());
+        waitUntil(() -> held(index).get("isFavourite").getAsBoolean());
 
-        NoteIndex todo = note("待办", "买菜", T, false);
+        NoteIndex todo = onServer(note("待办", "买菜", T, false));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Fragment todos = todoTab();
         row(todos, 0).findViewById(R.id.done_btn).performClick();
         waitUntil(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(todo.getNoteId()).getIsDone());
+        waitUntil(() -> held(todo).get("isDone").getAsBoolean());
         todos.getView().findViewById(R.id.all_todo_btn).performClick();
         waitUntil(() -> rows(todos).size() == 1);
         // back to the undone ones: none left, so the list empties and shows its empty view
@@ -184,8 +225,8 @@ public class MainActivityTest {
     @Test
     public void longPressSelectsRowsAndMainsDeleteRemovesThem() throws Exception {
         NoteIndex a = note("随记", "a", T, false);
-        NoteIndex b = note("随记", "b", T + 1, false);
-        NoteIndex c = note("随记", "c", T + 2, false);
+        NoteIndex b = onServer(note("随记", "b", T + 1, false));
+        NoteIndex c = onServer(note("随记", "c", T + 2, false));
         start();
         Fragment page = select("随记");
         HomeFragment home = home();
@@ -204,22 +245,12 @@ public class MainActivityTest {
         row(page, 0).performClick();
         row(page, 1).performClick();
 
-        // the server answers the batch delete with code 200
-        Field field = HttpUtils.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = HttpUtils.getInstance().getOkHttpClient();
-        field.set(HttpUtils.getInstance(), client.newBuilder().addInterceptor(chain -> new Response.Builder()
-                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":200}")).build()).build());
-        try {
-            main.findViewById(R.id.main_batch_del).performClick();
-            waitUntil(() -> rows(page).size() == 1);
-        } finally {
-            field.set(HttpUtils.getInstance(), client);
-        }
+        main.findViewById(R.id.main_batch_del).performClick();
+        waitUntil(() -> rows(page).size() == 1);
         assertEquals(a, rows(page).get(0));
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(b.getNoteId()).getIsDel());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(c.getNoteId()).getIsDel());
+        assertTrue(held(b).get("isDel").getAsBoolean() && held(c).get("isDel").getAsBoolean());
         assertEquals("已选笔记（0）条", count.getText().toString());
 
         home.getView().findViewById(R.id.frg_batch_back).performClick();
@@ -371,16 +402,27 @@ public class MainActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The managers in their Net parts, as MainActivity sets them online. */
+    private static void online() {
+        ColumnManager.getInstance().setColumnStatus(ColumnManager.MOBILECONNECTION);
+        NoteManager.getInstance().setNoteStatus(NoteManager.MOBILECONNECTION);
+        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
+    }
+
+    /** The saved note as the server holds it once uploaded. */
+    private static NoteIndex onServer(NoteIndex index) {
+        NoteBean bean = NoteManager.getInstance().getNoteInLcationWithSync(index.getNoteId()).get(0);
+        server.notes(NoteApplication.userId).put(bean.token, new Gson().toJsonTree(bean).getAsJsonObject());
+        return index;
+    }
+
+    private static JsonObject held(NoteIndex index) {
+        return server.notes(NoteApplication.userId).get(index.getNoteId());
+    }
+
     /** A note saved through the managers as the editor saves one. */
     private static NoteIndex note(String column, String title, long time, boolean done) {
-        NoteBean bean = new NoteBean();
-        bean.token = UUID.randomUUID().toString();
-        bean.title = title;
-        bean.categoryName = column;
-        bean.createTime = time;
-        bean.isDone = done;
-        bean.version = "1";
-        bean.lastVersion = "1";
+        NoteBean bean = bean(column, title, time, done);
         NoteIndex index = new NoteIndex();
         index.setNoteId(bean.token);
         index.setTitle(title);
@@ -391,6 +433,18 @@ public class MainActivityTest {
         index.setLastVersion("1");
         new NotePresenter("").add(index, bean);
         return index;
+    }
+
+    private static NoteBean bean(String column, String title, long time, boolean done) {
+        NoteBean bean = new NoteBean();
+        bean.token = UUID.randomUUID().toString();
+        bean.title = title;
+        bean.categoryName = column;
+        bean.createTime = time;
+        bean.isDone = done;
+        bean.version = "1";
+        bean.lastVersion = "1";
+        return bean;
     }
 
     private static void idle() {

@@ -127,7 +127,7 @@ public class NewNoteActivityTest {
         return start(intent).get();
     }
 
-    static Intent newNote(String type) {
+    public static Intent newNote(String type) {
         return new Intent(RuntimeEnvironment.getApplication(), NewNoteActivity.class)
                 .putExtra("status", 0).putExtra("type", type);
     }
@@ -145,7 +145,7 @@ public class NewNoteActivityTest {
         idleUntil(() -> count.equals(activity.all_text_counter.getText().toString()));
     }
 
-    static void clickSave(NewNoteActivity activity) {
+    public static void clickSave(NewNoteActivity activity) {
         activity.ct_title_bar.findViewById(100001).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -158,7 +158,7 @@ public class NewNoteActivityTest {
         return NoteIndexManager.getInstance().syncQueryNoteIndexForNoteInd(noteId).get(0);
     }
 
-    static String writeImage(File file) {
+    public static String writeImage(File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
@@ -168,7 +168,7 @@ public class NewNoteActivityTest {
     }
 
     /** PictureSelector's result for one picked picture. */
-    static Intent picked(String path) {
+    public static Intent picked(String path) {
         LocalMedia media = new LocalMedia();
         media.setRealPath(path);
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
