@@ -32,7 +32,9 @@ import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.presenter.NotePresenter;
 import com.bx.note.server.NoteServer;
+import com.bx.note.ui.camera.CameraActivity;
 import com.bx.note.ui.note.NewNoteActivity;
+import com.bx.note.ui.note.NewNoteActivityTest;
 import com.bx.note.utils.ClipBoardUtil;
 import com.bx.note.utils.NetWorkUtils;
 import com.bx.note.utils.eventbus.EventBusUtils;
@@ -153,11 +155,17 @@ public class MainActivityTest {
         assertTrue(intent.getBooleanExtra("isAddbtn", false));
         assertEquals("main", intent.getStringExtra("channel"));
 
-        // saved as the editor saves it: through the managers, then EventBus 1052 with the index
-        NoteIndex saved = note("工作", "周报", T + 5, false);
-        EventBusUtils.postMessage(1052, saved);
-        idle();
+        // typed and saved in the editor that button opens
+        NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.ct_sub_title)).setText("周报");
+        NewNoteActivityTest.clickSave(editor);
+        waitUntil(() -> !rows(work).isEmpty());
         assertEquals("周报", rows(work).get(0).getTitle());
+
+        main.findViewById(R.id.main_camera_btn).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("home", camera.getStringExtra("comeFrom"));
         assertEquals(View.GONE, work.getView().findViewById(R.id.empty_view).getVisibility());
     }
 
