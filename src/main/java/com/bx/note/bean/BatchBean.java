@@ -10,27 +10,12 @@ public class BatchBean {
     private String opt;// locked / delete
     private ArrayList<String> noteIds;
 
-    public BatchBean() {
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getOpt() {
-        return opt;
-    }
-
     public void setOpt(String opt) {
         this.opt = opt;
-    }
-
-    public ArrayList<String> getNoteIds() {
-        return noteIds;
     }
 
     public void setNoteIds(ArrayList<String> noteIds) {

@@ -1,26 +1,5 @@
 package com.bx.note.bean;
 
-import java.io.Serializable;
-
-public class BatchResult implements Serializable {
+public class BatchResult extends ResultInfo<Object> {
     private static final long serialVersionUID = -8935187251337104561L;
-
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -9,13 +9,6 @@ public class ColumnBatch {
     private String userId;
     private List<Column> strEntity;
 
-    public ColumnBatch() {
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

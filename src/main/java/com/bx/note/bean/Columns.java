@@ -14,9 +14,5 @@ public class Columns extends ResultInfo<Columns.DataBean> {
         public List<Column> getRows() {
             return rows;
         }
-
-        public void setRows(List<Column> rows) {
-            this.rows = rows;
-        }
     }
 }

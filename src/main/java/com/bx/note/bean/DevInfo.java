@@ -7,7 +7,4 @@ public class DevInfo {
     public String PkgName;
     public String deviceid;
     public String tid;
-
-    public DevInfo() {
-    }
 }

@@ -15,7 +15,4 @@ public class EditData implements Serializable {
     public RecordAudioBean recordAudioBean;
     public int textColor;
     public int textSize;
-
-    public EditData() {
-    }
 }

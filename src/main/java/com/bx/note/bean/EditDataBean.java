@@ -19,7 +19,4 @@ public class EditDataBean implements Serializable {
     public String cachePath;
     public long createDT;
     public long durationTime;
-
-    public EditDataBean() {
-    }
 }

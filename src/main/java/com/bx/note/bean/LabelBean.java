@@ -11,7 +11,4 @@ public class LabelBean implements Serializable {
     public int index;
     public String title;
     public int labelNum;
-
-    public LabelBean() {
-    }
 }

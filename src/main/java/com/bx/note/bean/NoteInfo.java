@@ -6,8 +6,4 @@ public class NoteInfo extends ResultInfo<NoteBean> {
     public NoteBean getNoteBean() {
         return getData();
     }
-
-    public void setNoteBean(NoteBean noteBean) {
-        setData(noteBean);
-    }
 }

@@ -7,7 +7,4 @@ public class PropertyBean {
     public String isFavourite;
     public String isDone;
     public String isLock;
-
-    public PropertyBean() {
-    }
 }

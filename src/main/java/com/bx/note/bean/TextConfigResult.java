@@ -13,9 +13,5 @@ public class TextConfigResult extends ResultInfo<TextConfigResult.DataBean> {
         public String getDescribe() {
             return describe;
         }
-
-        public void setDescribe(String describe) {
-            this.describe = describe;
-        }
     }
 }

@@ -10,9 +10,6 @@ public class UploadCompareUserIdBean {
     private int vCode;
     private String vName;
 
-    public UploadCompareUserIdBean() {
-    }
-
     public void setSuijiUserid(String suijiUserid) {
         this.suijiUserid = suijiUserid;
     }

@@ -2,10 +2,11 @@ package com.bx.note.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 public class DimensionUtil {
 
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return SizeUtils.dp2px(dpValue);
     }
 }

@@ -4,8 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.provider.Settings;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bx.note.NoteApplication;
 
 import java.util.List;
@@ -33,12 +34,11 @@ public class ToolUtil {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return SizeUtils.dp2px(dpValue);
     }
 
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceUtils.getAndroidID();
     }
 
     /**

@@ -30,11 +30,6 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig noteBeanDaoConfig;
 
     private final TaskBeanDao taskBeanDao;
-    private final TodoBeanDao todoBeanDao;
-    private final ColumnBeanDao columnBeanDao;
-    private final ColumnDao columnDao;
-    private final NoteIndexDao noteIndexDao;
-    private final NoteBeanDao noteBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -59,18 +54,13 @@ public class DaoSession extends AbstractDaoSession {
         noteBeanDaoConfig.initIdentityScope(type);
 
         taskBeanDao = new TaskBeanDao(taskBeanDaoConfig, this);
-        todoBeanDao = new TodoBeanDao(todoBeanDaoConfig, this);
-        columnBeanDao = new ColumnBeanDao(columnBeanDaoConfig, this);
-        columnDao = new ColumnDao(columnDaoConfig, this);
-        noteIndexDao = new NoteIndexDao(noteIndexDaoConfig, this);
-        noteBeanDao = new NoteBeanDao(noteBeanDaoConfig, this);
 
         registerDao(TaskBean.class, taskBeanDao);
-        registerDao(TodoBean.class, todoBeanDao);
-        registerDao(ColumnBean.class, columnBeanDao);
-        registerDao(Column.class, columnDao);
-        registerDao(NoteIndex.class, noteIndexDao);
-        registerDao(NoteBean.class, noteBeanDao);
+        registerDao(TodoBean.class, new TodoBeanDao(todoBeanDaoConfig, this));
+        registerDao(ColumnBean.class, new ColumnBeanDao(columnBeanDaoConfig, this));
+        registerDao(Column.class, new ColumnDao(columnDaoConfig, this));
+        registerDao(NoteIndex.class, new NoteIndexDao(noteIndexDaoConfig, this));
+        registerDao(NoteBean.class, new NoteBeanDao(noteBeanDaoConfig, this));
     }
     
     public void clear() {
@@ -84,26 +74,6 @@ public class DaoSession extends AbstractDaoSession {
 
     public TaskBeanDao getTaskBeanDao() {
         return taskBeanDao;
-    }
-
-    public TodoBeanDao getTodoBeanDao() {
-        return todoBeanDao;
-    }
-
-    public ColumnBeanDao getColumnBeanDao() {
-        return columnBeanDao;
-    }
-
-    public ColumnDao getColumnDao() {
-        return columnDao;
-    }
-
-    public NoteIndexDao getNoteIndexDao() {
-        return noteIndexDao;
-    }
-
-    public NoteBeanDao getNoteBeanDao() {
-        return noteBeanDao;
     }
 
 }
