@@ -4,7 +4,6 @@
 package com.paradoxie.autoscrolltextview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -26,9 +25,9 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         void onItemClick(int position);
     }
 
-    private float mTextSize = 15;
-    private int mPadding = 0;
-    private int mTextColor = Color.BLACK;
+    private float mTextSize;
+    private int mPadding;
+    private int mTextColor;
     private long mStillTime;
     private ArrayList<String> mTextList = new ArrayList<>();
     private int mCurrentId = -1;
@@ -48,10 +47,6 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
             mHandler.postDelayed(this, mStillTime);
         }
     };
-
-    public VerticalTextview(Context context) {
-        this(context, null);
-    }
 
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -14,41 +14,29 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Override
-    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         mRefreshListener = listener;
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (mRefreshListener != null) {
-                    mRefreshListener.onRefresh(SmartRefreshLayout.this);
-                }
+                listener.onRefresh(SmartRefreshLayout.this);
             }
         });
-        return this;
     }
 
-    @Override
-    public RefreshLayout finishRefresh() {
+    public void finishRefresh() {
         setRefreshing(false);
-        return this;
     }
 
     // setRefreshing(true) alone does not call the listener, so call it here.
-    @Override
-    public boolean autoRefresh() {
+    public void autoRefresh() {
         setRefreshing(true);
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
         }
-        return true;
     }
 }

@@ -132,9 +132,6 @@ public class NoteServer implements HttpHandler {
                 return noteIndex(q);
             case "/api/Note/GetNoteInfo": {
                 JsonObject note = notes(user).get(q.get("NoteId"));
-                for (Map<String, JsonObject> other : notes.values()) { // 别人分享的笔记
-                    note = note != null ? note : other.get(q.get("NoteId"));
-                }
                 return note == null ? result(404, false, "笔记不存在", null) : result(200, true, "", note);
             }
             case "/api/Note/UpdateNoteProperty": {
@@ -148,12 +145,12 @@ public class NoteServer implements HttpHandler {
                 return result(200, true, "", null);
             }
             case "/api/Note/UpdateNoteState":
-                setState(user, q.get("NoteId"), q.get("Opt"));
+                delete(user, q.get("NoteId"));
                 return result(200, true, "", null);
             case "/api/Note/BatchUpdateNote": {
                 JsonObject batch = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 for (JsonElement id : batch.getAsJsonArray("noteIds")) {
-                    setState(str(batch, "userId"), id.getAsString(), str(batch, "opt"));
+                    delete(str(batch, "userId"), id.getAsString());
                 }
                 return result(200, true, "", null);
             }
@@ -296,13 +293,12 @@ public class NoteServer implements HttpHandler {
         return result(200, true, "", data);
     }
 
-    /** UpdateNoteState / BatchUpdateNote: only the flags change, never the versions. */
-    private void setState(String user, String noteId, String opt) {
+    /** UpdateNoteState / BatchUpdateNote: the app sends only Opt "delete" (lock, recycle bin and restore are not
+     *  offered); the note is marked isDel, its versions stay. */
+    private void delete(String user, String noteId) {
         JsonObject note = notes(user).get(noteId);
-        if ("remove".equals(opt)) {
-            notes(user).remove(noteId);
-        } else if (note != null) {
-            note.addProperty("locked".equals(opt) ? "isLock" : "isDel", !"restore".equals(opt));
+        if (note != null) {
+            note.addProperty("isDel", true);
         }
     }
 

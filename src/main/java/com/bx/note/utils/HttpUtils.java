@@ -76,7 +76,9 @@ public class HttpUtils {
         mOkHttpClient = builder.build();
     }
 
-    public OkHttpClient getOkHttpClient() { return mOkHttpClient; }
+    public OkHttpClient getOkHttpClient() {
+        return mOkHttpClient;
+    }
 
     public static HttpUtils getInstance() {
         return HttpUtilsInner.INSTANCE;

@@ -258,10 +258,10 @@ public class SyncTest implements ColumnInterface {
     }
 
     /** A note saved here and already on the server (version == lastVersion). */
-    private static NoteIndex synced(NoteBean bean) {
+    private static void synced(NoteBean bean) {
         bean.lastVersion = bean.version;
         server.notes(NoteApplication.userId).put(bean.token, new Gson().toJsonTree(bean).getAsJsonObject());
-        return save(bean);
+        save(bean);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -35,15 +35,8 @@ public final class MigrationHelper {
                 copied.add(table);
             }
         }
-        if (listener != null) {
-            listener.onDropAllTables(db, true);
-            listener.onCreateAllTables(db, false);
-        } else {
-            for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
-                invoke(daoClass, "dropTable", db, true);
-                invoke(daoClass, "createTable", db, false);
-            }
-        }
+        listener.onDropAllTables(db, true);
+        listener.onCreateAllTables(db, false);
         for (String table : copied) {
             String temp = table + "_TEMP";
             try {
@@ -93,13 +86,5 @@ public final class MigrationHelper {
             cursor.close();
         }
         return result;
-    }
-
-    private static void invoke(Class<?> daoClass, String method, Database db, boolean flag) {
-        try {
-            daoClass.getMethod(method, Database.class, boolean.class).invoke(null, db, flag);
-        } catch (Exception e) {
-            Log.e(TAG, method + " of " + daoClass.getSimpleName() + " failed", e);
-        }
     }
 }

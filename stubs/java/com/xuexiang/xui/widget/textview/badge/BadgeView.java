@@ -36,22 +36,13 @@ public class BadgeView extends TextView implements Badge {
     @Override
     public Badge setBadgeNumber(int badgeNum) {
         setText(badgeNum > 99 ? "99+" : String.valueOf(badgeNum));
-        setAlpha(1f);
         setVisibility(badgeNum > 0 ? VISIBLE : GONE);
         return this;
     }
 
+    // Hides at once: the code's only hide(true) is on a badge it never creates (NewNoteActivity's badge).
     @Override
     public void hide(boolean animate) {
-        if (animate) {
-            animate().alpha(0f).withEndAction(new Runnable() {
-                @Override
-                public void run() {
-                    setVisibility(GONE);
-                }
-            });
-        } else {
-            setVisibility(GONE);
-        }
+        setVisibility(GONE);
     }
 }

@@ -60,9 +60,6 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = adapter;
         mAdapter.registerDataSetObserver(mObserver);
         init();
@@ -109,13 +106,9 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
             PositionData data = new PositionData();
             data.mLeft = title.getLeft();
             data.mRight = title.getRight();
-            if (title instanceof IMeasurablePagerTitleView) {
-                data.mContentLeft = title.getLeft() + ((IMeasurablePagerTitleView) title).getContentLeft();
-                data.mContentRight = title.getLeft() + ((IMeasurablePagerTitleView) title).getContentRight();
-            } else {
-                data.mContentLeft = data.mLeft;
-                data.mContentRight = data.mRight;
-            }
+            // the code's titles (ClipPagerTitleView, BadgePagerTitleView) all tell where their text lies
+            data.mContentLeft = title.getLeft() + ((IMeasurablePagerTitleView) title).getContentLeft();
+            data.mContentRight = title.getLeft() + ((IMeasurablePagerTitleView) title).getContentRight();
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {
@@ -141,10 +134,5 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
         if (mPageSelectedListener != null) {
             mPageSelectedListener.onPageSelected(position);
         }
-    }
-
-    // Nothing here depends on the scroll state.
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -9,6 +9,4 @@ public interface IMeasurablePagerTitleView extends IPagerTitleView {
     int getContentTop();
 
     int getContentRight();
-
-    int getContentBottom();
 }

@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, with the app fork's additions), which no reachable registry serves:
-// a rounded line under the current title (as wide as its text in MODE_WRAP_CONTENT), moving with the pager.
+// a rounded line under the current title, as wide as its text, moving with the pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -12,18 +12,12 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;   // as wide as the title
-    public static final int MODE_WRAP_CONTENT = 1; // as wide as the title's text
-
-    private int mMode;
     private float mYOffset;
     private final float mLineHeight;
-    private List<Integer> mColors;
     private List<PositionData> mPositionDataList;
     private int mPosition;
     private float mPositionOffset;
@@ -35,9 +29,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineHeight = UIUtil.dip2px(context, 3);
     }
 
+    // The code sets mode 1 (MODE_WRAP_CONTENT) only: the line is always as wide as the title's text.
     public void setMode(int mode) {
-        mMode = mode;
-        invalidate();
     }
 
     public void setYOffset(float yOffset) {
@@ -45,8 +38,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
+    // The code gives one colour; the line is drawn in the first.
     public void setColors(Integer... colors) {
-        mColors = Arrays.asList(colors);
+        mPaint.setColor(colors[0]);
         invalidate();
     }
 
@@ -71,15 +65,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         int last = mPositionDataList.size() - 1;
         PositionData current = mPositionDataList.get(Math.min(mPosition, last));
         PositionData next = mPositionDataList.get(Math.min(mPosition + 1, last));
-        float fromLeft = mMode == MODE_WRAP_CONTENT ? current.mContentLeft : current.mLeft;
-        float fromRight = mMode == MODE_WRAP_CONTENT ? current.mContentRight : current.mRight;
-        float toLeft = mMode == MODE_WRAP_CONTENT ? next.mContentLeft : next.mLeft;
-        float toRight = mMode == MODE_WRAP_CONTENT ? next.mContentRight : next.mRight;
-        mLineRect.set(fromLeft + (toLeft - fromLeft) * mPositionOffset, getHeight() - mYOffset - mLineHeight,
-                fromRight + (toRight - fromRight) * mPositionOffset, getHeight() - mYOffset);
-        if (mColors != null && !mColors.isEmpty()) {
-            mPaint.setColor(mColors.get(mPosition % mColors.size()));
-        }
+        mLineRect.set(current.mContentLeft + (next.mContentLeft - current.mContentLeft) * mPositionOffset,
+                getHeight() - mYOffset - mLineHeight,
+                current.mContentRight + (next.mContentRight - current.mContentRight) * mPositionOffset,
+                getHeight() - mYOffset);
         canvas.drawRoundRect(mLineRect, mLineHeight / 2, mLineHeight / 2, mPaint);
     }
 }

@@ -23,7 +23,6 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         super(context);
         int padding = UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
-        mPaint.setTextSize(UIUtil.dip2px(context, 16));
     }
 
     public String getText() {
@@ -109,10 +108,5 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
     @Override
     public int getContentRight() {
         return getContentLeft() + textWidth();
-    }
-
-    @Override
-    public int getContentBottom() {
-        return getContentTop() + textHeight();
     }
 }

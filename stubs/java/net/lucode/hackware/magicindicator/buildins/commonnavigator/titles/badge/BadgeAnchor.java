@@ -3,5 +3,5 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 public enum BadgeAnchor {
-    CONTENT_LEFT, CONTENT_TOP, CONTENT_RIGHT, CONTENT_BOTTOM
+    CONTENT_TOP, CONTENT_RIGHT
 }

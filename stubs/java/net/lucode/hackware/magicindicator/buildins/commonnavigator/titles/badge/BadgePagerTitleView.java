@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class BadgePagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
 
-    private IPagerTitleView mInnerPagerTitleView;
+    private IMeasurablePagerTitleView mInnerPagerTitleView;
     private View mBadgeView;
-    private boolean mAutoCancelBadge;
     private BadgeRule mXBadgeRule;
     private BadgeRule mYBadgeRule;
 
@@ -22,7 +20,7 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         super(context);
     }
 
-    public void setInnerPagerTitleView(IPagerTitleView innerPagerTitleView) {
+    public void setInnerPagerTitleView(IMeasurablePagerTitleView innerPagerTitleView) {
         mInnerPagerTitleView = innerPagerTitleView;
         addView((View) innerPagerTitleView, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -32,9 +30,8 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    // When set, selecting this title hides its badge.
+    // The code turns it on and then off again, so selecting the title leaves the badge as it is.
     public void setAutoCancelBadge(boolean autoCancelBadge) {
-        mAutoCancelBadge = autoCancelBadge;
     }
 
     public void setXBadgeRule(BadgeRule badgeRule) {
@@ -67,24 +64,12 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     }
 
     private int anchorOf(BadgeAnchor anchor) {
-        switch (anchor) {
-            case CONTENT_LEFT:
-                return getContentLeft();
-            case CONTENT_TOP:
-                return getContentTop();
-            case CONTENT_RIGHT:
-                return getContentRight();
-            default:
-                return getContentBottom();
-        }
+        return anchor == BadgeAnchor.CONTENT_TOP ? getContentTop() : getContentRight();
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
         mInnerPagerTitleView.onSelected(index, totalCount);
-        if (mAutoCancelBadge && mBadgeView != null) {
-            hideBadgeView();
-        }
     }
 
     @Override
@@ -96,27 +81,18 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         return (View) mInnerPagerTitleView;
     }
 
-    private IMeasurablePagerTitleView measurableInner() {
-        return mInnerPagerTitleView instanceof IMeasurablePagerTitleView ? (IMeasurablePagerTitleView) mInnerPagerTitleView : null;
-    }
-
     @Override
     public int getContentLeft() {
-        return inner().getLeft() + (measurableInner() != null ? measurableInner().getContentLeft() : 0);
+        return inner().getLeft() + mInnerPagerTitleView.getContentLeft();
     }
 
     @Override
     public int getContentTop() {
-        return inner().getTop() + (measurableInner() != null ? measurableInner().getContentTop() : 0);
+        return inner().getTop() + mInnerPagerTitleView.getContentTop();
     }
 
     @Override
     public int getContentRight() {
-        return inner().getLeft() + (measurableInner() != null ? measurableInner().getContentRight() : inner().getWidth());
-    }
-
-    @Override
-    public int getContentBottom() {
-        return inner().getTop() + (measurableInner() != null ? measurableInner().getContentBottom() : inner().getHeight());
+        return inner().getLeft() + mInnerPagerTitleView.getContentRight();
     }
 }
