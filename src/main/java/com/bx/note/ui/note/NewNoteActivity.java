@@ -450,7 +450,9 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mNoteIndex = new NoteIndex();
             }
             cluName = (String) intent.getSerializableExtra("type");
-            if (TextUtils.isEmpty(cluName)) cluName = "随记";
+            if (TextUtils.isEmpty(cluName)) {
+                cluName = "随记";
+            }
             status = intent.getIntExtra("status", NEWNOTE);
         }
 
@@ -2583,7 +2585,6 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             return;
         }
         recordAudioController = new RecordAudioController(this, ct_record_function_box);
-        ct_record_function_box.setRecordAudioController(recordAudioController);
         ct_record_function_box.setOnRecordAudioViewActionListener(new RecordAudioView.OnRecordAudioViewActionListener() {
             @Override
             public void onActionStart() {

@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.bumptech.glide.Glide;
 import com.bx.note.R;
 import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.utils.DimensionUtil;
+import com.bx.note.utils.GlideUtil;
 import com.bx.note.utils.SoftKeyboardUtils;
 import com.bx.note.view.FnImageView;
 import com.bx.note.view.dialog.EditTaskDialog;
@@ -221,7 +221,7 @@ public class RichTextEditor extends LinearLayout {
                 showDeleteDialog(view);
             }
         });
-        Glide.with(getContext()).load(imageView.imgPath).into(imageView);
+        GlideUtil.loadImage(getContext(), imageView.imgPath, imageView);
         return imageView;
     }
 
