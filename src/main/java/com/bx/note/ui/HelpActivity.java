@@ -15,13 +15,13 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public int getLayout() {
-        return R.layout.activity_help;
+        return R.layout.activity_common_web_view;
     }
 
     @Override
     public void init() {
         String type = getIntent().getStringExtra("type");
-        FreenoteNavigationBar helpBack = findViewById(R.id.help_back);
+        FreenoteNavigationBar helpBack = findViewById(R.id.web_back);
         if ("help".equals(type)) {
             helpBack.setTitleText("使用帮助");
         }
@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
                 finish();
             }
         });
-        WebView webView = findViewById(R.id.help_web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("webUrl"));

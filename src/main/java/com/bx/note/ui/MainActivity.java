@@ -33,11 +33,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 首页当前分类（新建笔记的分类）
      */
     private String mColumnName = "随记";
-    private boolean isBatchMode;
     private TextView main_tab_home;
     private TextView main_tab_todo_text;
     private View main_todo_badge;
-    private View main_bottom_bar;
     private View main_batch_del;
 
     @Override
@@ -50,7 +48,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         main_tab_home = findViewById(R.id.main_tab_home);
         main_tab_todo_text = findViewById(R.id.main_tab_todo_text);
         main_todo_badge = findViewById(R.id.main_todo_badge);
-        main_bottom_bar = findViewById(R.id.main_bottom_bar);
         main_batch_del = findViewById(R.id.main_batch_del);
         main_tab_home.setOnClickListener(this);
         findViewById(R.id.main_tab_todo).setOnClickListener(this);
@@ -124,21 +121,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onRecive(EventBusMessage msg) {
         if (msg.requestCode == 1078 && msg.resultObj instanceof Boolean) {
             //批量模式显示删除按钮
-            isBatchMode = (Boolean) msg.resultObj;
-            main_batch_del.setVisibility(isBatchMode ? View.VISIBLE : View.GONE);
-            main_bottom_bar.setVisibility(isBatchMode ? View.INVISIBLE : View.VISIBLE);
+            main_batch_del.setVisibility((Boolean) msg.resultObj ? View.VISIBLE : View.GONE);
         } else if (msg.requestCode == 1008 && msg.resultObj instanceof Boolean) {
             //待办提醒红点
             main_todo_badge.setVisibility((Boolean) msg.resultObj ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (isBatchMode) {
-            EventBusUtils.postMessage(1078, false);
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -37,7 +37,6 @@ import com.bx.note.ui.note.NewNoteActivity;
 import com.bx.note.ui.note.NewNoteActivityTest;
 import com.bx.note.utils.ClipBoardUtil;
 import com.bx.note.utils.NetWorkUtils;
-import com.bx.note.utils.eventbus.EventBusUtils;
 import com.bx.note.view.richer_editor.RichTextEditor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -460,7 +459,7 @@ public class MainActivityTest {
     }
 
     /** Runs the main looper while the database and the other threads finish, until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);

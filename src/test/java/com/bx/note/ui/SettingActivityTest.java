@@ -57,7 +57,7 @@ public class SettingActivityTest {
     public void helpRowOpensHelpPage() {
         Intent help = click(R.id.help);
         assertEquals("help", help.getStringExtra("type"));
-        assertEquals("http://help.example/enter/", loadedUrl(HelpActivity.class, help, R.id.help_web_view));
+        assertEquals("http://help.example/enter/", loadedUrl(HelpActivity.class, help, R.id.web_view));
     }
 
     @Test

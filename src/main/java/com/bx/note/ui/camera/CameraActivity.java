@@ -48,7 +48,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.listener.OnQueryDataResultListener;
 import com.luck.picture.lib.model.LocalMediaLoader;
-import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.newland.springdialog.AnimSpring;
 import com.paradoxie.autoscrolltextview.VerticalTextview;
 import com.umeng.analytics.MobclickAgent;

@@ -14,7 +14,6 @@ import android.view.View;
 public class OverCameraView extends View {
     private Rect touchFocusRect;
     private Paint touchFocusPaint;
-    private boolean isFoucuing;
 
     public OverCameraView(Context context) {
         super(context);
@@ -25,7 +24,6 @@ public class OverCameraView extends View {
     }
 
     public void setFoucuing(boolean foucuing) {
-        isFoucuing = foucuing;
     }
 
     //以点击处为中心画边长200的对焦框并对焦

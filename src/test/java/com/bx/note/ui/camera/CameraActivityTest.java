@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.bx.note.ui.MainActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -166,10 +167,7 @@ public class CameraActivityTest {
         // the editor it opens holds the photo
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, note).setup().get();
         RichTextEditor body = editor.findViewById(R.id.rich_editor);
-        for (int i = 0; i < 100 && body.buildTaskBean().imgList.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> !body.buildTaskBean().imgList.isEmpty());
         assertEquals(1, body.buildTaskBean().imgList.size());
     }
 
@@ -202,10 +200,7 @@ public class CameraActivityTest {
     @Test
     public void newestGalleryPictureShowsOnImgButton() throws Exception {
         ImageView imgButton = activity.findViewById(R.id.img_button);
-        for (int i = 0; i < 100 && !(imgButton.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> imgButton.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) imgButton.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
