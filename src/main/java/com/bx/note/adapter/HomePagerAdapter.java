@@ -110,16 +110,16 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        return list.get(position).columnName;
     }
 
     public View getTabView(int position) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_tab_item, null, false);
         TextView title = view.findViewById(R.id.tab_title);
-        title.setText(titles[position]);
+        title.setText(list.get(position).columnName);
         ImageView imageView = view.findViewById(R.id.tab_img);
-        imageView.setImageResource(icons[position]);
+        imageView.setImageResource(icons[Math.min(position, icons.length - 1)]);
 
         return view;
 
