@@ -228,8 +228,9 @@ public class NoteManagersTest {
     }
 
     /** Runs the main looper until the managers' background work (greenDAO async sessions, threads) has answered. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    /** Idles the main looper until done holds (15 s at most), then asserts it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

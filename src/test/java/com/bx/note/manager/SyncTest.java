@@ -2,7 +2,6 @@ package com.bx.note.manager;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bx.note.NoteApplication;
@@ -50,7 +49,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.ResponseBody;
@@ -110,9 +108,9 @@ public class SyncTest implements ColumnInterface {
         editor.findViewById(R.id.ct_photos_btn).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 picked(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"))));
-        waitFor(() -> ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getAllPreviewImageList().size() == 1);
+        NoteManagersTest.await(() -> ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getAllPreviewImageList().size() == 1);
         clickSave(editor);
-        waitFor(() -> events.contains(1003));
+        NoteManagersTest.await(() -> events.contains(1003));
         controller.destroy();
 
         JsonObject held = server.notes(NoteApplication.userId).values().iterator().next();
@@ -138,7 +136,7 @@ public class SyncTest implements ColumnInterface {
             public void failed() {
             }
         });
-        waitFor(() -> fetched[0] != null);
+        NoteManagersTest.await(() -> fetched[0] != null);
         assertArrayEquals(file, fetched[0]);
     }
 
@@ -154,8 +152,8 @@ public class SyncTest implements ColumnInterface {
         NoteIndex index = save(bean);
         String oldId = bean.token;
         UploadManager.getInstance().updateNoteForIndex(index);
-        waitFor(() -> events.contains(1002));
-        waitFor(() -> NoteManager.getInstance().getNoteInLcationWithSync(oldId).isEmpty());
+        NoteManagersTest.await(() -> events.contains(1002));
+        NoteManagersTest.await(() -> NoteManager.getInstance().getNoteInLcationWithSync(oldId).isEmpty());
 
         String newId = index.getNoteId();
         assertNotEquals(oldId, newId);
@@ -180,7 +178,7 @@ public class SyncTest implements ColumnInterface {
         ColumnPresenter presenter = new ColumnPresenter();
         presenter.attach(this);
         presenter.load();
-        waitFor(() -> shownColumns != null);
+        NoteManagersTest.await(() -> shownColumns != null);
         List<String> names = new ArrayList<>();
         for (Column column : shownColumns) {
             names.add(column.columnName);
@@ -188,11 +186,11 @@ public class SyncTest implements ColumnInterface {
         assertEquals(Arrays.asList("全部", "随记", "工作", "待办"), names.subList(0, 4));
         assertTrue(names.containsAll(Arrays.asList("学习", "旅行")));
         assertTrue(server.columns(user).containsKey("T"));
-        waitFor(() -> !ColumnManager.getInstance().syncQueryColumn("学习").isEmpty());
+        NoteManagersTest.await(() -> !ColumnManager.getInstance().syncQueryColumn("学习").isEmpty());
         presenter.addColumn(new Column("R", "读书", 7, false));
-        waitFor(() -> server.columns(user).containsKey("R"));
+        NoteManagersTest.await(() -> server.columns(user).containsKey("R"));
         presenter.delCloumn(shownColumns.get(names.indexOf("旅行")));
-        waitFor(() -> !server.columns(user).containsKey("T"));
+        NoteManagersTest.await(() -> !server.columns(user).containsKey("T"));
 
         synced(note("一", "", "随记"));
         synced(note("二", "", "随记"));
@@ -200,7 +198,7 @@ public class SyncTest implements ColumnInterface {
         // HomeFragment asks the server for the counts and hands them to the columns screen
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         List<ColumnCountResp.DataBean> counts = new ArrayList<>();
-        waitFor(() -> {
+        NoteManagersTest.await(() -> {
             if (home.get().findViewById(R.id.task_list) != null) {
                 home.get().findViewById(R.id.column_list_detail).performClick();
                 Object shown = shadowOf(home.get()).getNextStartedActivity().getSerializableExtra("columnCount");
@@ -220,7 +218,7 @@ public class SyncTest implements ColumnInterface {
     public void deviceTokenIsIssuedAndStored() throws Exception {
         SPStaticUtils.put("freenote_oaid", "oaid-" + UUID.randomUUID());
         TokenUtils.configNewFunction(RuntimeEnvironment.getApplication());
-        waitFor(() -> !SPStaticUtils.getString("reward_token").isEmpty());
+        NoteManagersTest.await(() -> !SPStaticUtils.getString("reward_token").isEmpty());
         assertEquals(SPStaticUtils.getString("reward_token"), NoteApplication.rewardToken);
     }
 
@@ -264,13 +262,6 @@ public class SyncTest implements ColumnInterface {
         save(bean);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
 
     @Override
     public void showColumns(List<Column> columns) {

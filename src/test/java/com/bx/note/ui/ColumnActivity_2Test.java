@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import static com.bx.note.ui.MainActivityTest.waitUntil;
+import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +73,7 @@ public class ColumnActivity_2Test {
                 .putExtra("selected_type", "全部").putExtra("columnCount", counts);
         screen = Robolectric.buildActivity(ColumnActivity_2.class, intent).setup().get();
         list = screen.findViewById(R.id.column_list);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() == list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() == list.getAdapter().getItemCount());
     }
 
     private List<String> labels() {
@@ -222,7 +222,7 @@ public class ColumnActivity_2Test {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
         List<String> order = Arrays.asList("全部", "学习", "随记", "工作", "待办");
-        waitUntil(() -> order.equals(savedOrder()));
+        await(() -> order.equals(savedOrder()));
         clickIn("学习", R.id.clu_edit); // the row's buttons act on the column it now shows
         enterName("读书");
         assertEquals(id, saved("读书").columnId);

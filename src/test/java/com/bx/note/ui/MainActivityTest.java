@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.NoteApplication;
 import com.bx.note.R;
 import com.bx.note.adapter.TaskListAdapter_2;
@@ -65,7 +66,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,21 +122,21 @@ public class MainActivityTest {
         assertEquals("[全部, 随记, 工作, 读书]", tabs.toString());
 
         Fragment page = select("随记");
-        waitUntil(() -> rows(page).size() == 30);
+        NoteManagersTest.await(() -> rows(page).size() == 30);
         assertEquals("n30", rows(page).get(0).getTitle());
         RecyclerView rv = page.getView().findViewById(R.id.task_list);
         rv.scrollToPosition(29);
-        waitUntil(() -> rows(page).size() == 31);
+        NoteManagersTest.await(() -> rows(page).size() == 31);
         assertEquals("n0", rows(page).get(30).getTitle());
 
         note("随记", "fresh", T + 99, false);
         rv.scrollToPosition(0);
         idle();
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
-        waitUntil(() -> rows(page).size() == 30 && "fresh".equals(rows(page).get(0).getTitle()));
+        NoteManagersTest.await(() -> rows(page).size() == 30 && "fresh".equals(rows(page).get(0).getTitle()));
 
         Fragment work = select("工作");
-        waitUntil(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(rows(work).isEmpty());
     }
 
@@ -144,7 +144,7 @@ public class MainActivityTest {
     public void newNoteButtonOpensTheEditorOnTheCurrentColumnAndTheSavedNoteTopsItsList() throws Exception {
         start();
         Fragment work = select("工作");
-        waitUntil(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.main_add_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         Intent intent = started.intent;
@@ -158,7 +158,7 @@ public class MainActivityTest {
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, intent).setup().get();
         ((EditText) editor.findViewById(R.id.ct_sub_title)).setText("周报");
         NewNoteActivityTest.clickSave(editor);
-        waitUntil(() -> !rows(work).isEmpty());
+        NoteManagersTest.await(() -> !rows(work).isEmpty());
         assertEquals("周报", rows(work).get(0).getTitle());
 
         main.findViewById(R.id.main_camera_btn).performClick();
@@ -193,11 +193,11 @@ public class MainActivityTest {
         server.notes(NoteApplication.userId).put(remote.token, new Gson().toJsonTree(remote).getAsJsonObject());
         start();
         Fragment page = select("随记");
-        waitUntil(() -> rows(page).size() == 2);
+        NoteManagersTest.await(() -> rows(page).size() == 2);
         assertEquals(local, rows(page).get(1));
         row(page, 0).performClick();
         ActivityController<NewNoteActivity> editor = Robolectric.buildActivity(NewNoteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        waitUntil(() -> "别处写的".equals(((EditText) editor.get().findViewById(R.id.ct_sub_title)).getText().toString()));
+        NoteManagersTest.await(() -> "别处写的".equals(((EditText) editor.get().findViewById(R.id.ct_sub_title)).getText().toString()));
         assertEquals("服务器上的内容", ((RichTextEditor) editor.get().findViewById(R.id.rich_editor)).getFocusEditText().getText().toString());
         editor.destroy();
     }
@@ -208,25 +208,25 @@ public class MainActivityTest {
         NoteIndex index = onServer(note("随记", "收藏我", T, false));
         start();
         Fragment all = page("全部");
-        waitUntil(() -> rows(all).size() == 1);
+        NoteManagersTest.await(() -> rows(all).size() == 1);
         Fragment page = select("随记");
         row(page, 0).findViewById(R.id.favour_btn).performClick();
-        waitUntil(() -> rows(all).get(0).getIsFavourite());
+        NoteManagersTest.await(() -> rows(all).get(0).getIsFavourite());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(index.getNoteId()).getIsFavourite());
-        waitUntil(() -> held(index).get("isFavourite").getAsBoolean());
+        NoteManagersTest.await(() -> held(index).get("isFavourite").getAsBoolean());
 
         NoteIndex todo = onServer(note("待办", "买菜", T, false));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Fragment todos = todoTab();
         row(todos, 0).findViewById(R.id.done_btn).performClick();
-        waitUntil(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(todo.getNoteId()).getIsDone());
-        waitUntil(() -> held(todo).get("isDone").getAsBoolean());
+        NoteManagersTest.await(() -> held(todo).get("isDone").getAsBoolean());
         todos.getView().findViewById(R.id.all_todo_btn).performClick();
-        waitUntil(() -> rows(todos).size() == 1);
+        NoteManagersTest.await(() -> rows(todos).size() == 1);
         // back to the undone ones: none left, so the list empties and shows its empty view
         todos.getView().findViewById(R.id.un_todo_btn).performClick();
-        waitUntil(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -253,7 +253,7 @@ public class MainActivityTest {
         row(page, 1).performClick();
 
         main.findViewById(R.id.main_batch_del).performClick();
-        waitUntil(() -> rows(page).size() == 1);
+        NoteManagersTest.await(() -> rows(page).size() == 1);
         assertEquals(a, rows(page).get(0));
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(b.getNoteId()).getIsDel());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(c.getNoteId()).getIsDel());
@@ -274,13 +274,13 @@ public class MainActivityTest {
         NoteIndexManager.getInstance().updateNoteIndex(undone);
         note("待办", "已完成", T + 1, true);
         start();
-        waitUntil(() -> main.findViewById(R.id.main_todo_badge).getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> main.findViewById(R.id.main_todo_badge).getVisibility() == View.VISIBLE);
         Fragment todos = todoTab();
-        waitUntil(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+        NoteManagersTest.await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
         todos.getView().findViewById(R.id.all_todo_btn).performClick();
-        waitUntil(() -> rows(todos).size() == 1 && "已完成".equals(rows(todos).get(0).getTitle()));
+        NoteManagersTest.await(() -> rows(todos).size() == 1 && "已完成".equals(rows(todos).get(0).getTitle()));
         todos.getView().findViewById(R.id.un_todo_btn).performClick();
-        waitUntil(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+        NoteManagersTest.await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
     }
 
     @Test
@@ -289,7 +289,7 @@ public class MainActivityTest {
         ClipBoardUtil.setClipContent(text);
         start();
         View bar = main.findViewById(R.id.clip_board_home_bar);
-        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(text, ((TextView) bar.findViewById(R.id.clip_board_home_bar_content)).getText().toString());
         bar.findViewById(R.id.clip_board_home_bar_save_close).performClick();
         assertEquals(View.GONE, bar.getVisibility());
@@ -297,11 +297,11 @@ public class MainActivityTest {
 
         ClipBoardUtil.setClipContent(text);
         controller.pause().resume();
-        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        NoteManagersTest.await(() -> bar.getVisibility() == View.VISIBLE);
         bar.findViewById(R.id.clip_board_home_bar_save).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         Fragment all = page("全部");
-        waitUntil(() -> rows(all).size() == 1);
+        NoteManagersTest.await(() -> rows(all).size() == 1);
         NoteIndex saved = rows(all).get(0);
         assertEquals("剪切板笔记", saved.getTitle());
         assertEquals(text, saved.getContent());
@@ -342,7 +342,7 @@ public class MainActivityTest {
     private void start() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        waitUntil(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
+        NoteManagersTest.await(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
     }
 
     private HomeFragment home() {
@@ -377,7 +377,7 @@ public class MainActivityTest {
         for (ClipPagerTitleView title : titles()) {
             if (column.equals(title.getText())) title.performClick();
         }
-        waitUntil(() -> page(column) != null && page(column).isResumed()
+        NoteManagersTest.await(() -> page(column) != null && page(column).isResumed()
                 && page(column).getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
         return page(column);
     }
@@ -387,7 +387,7 @@ public class MainActivityTest {
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TodoTaskFragment) {
-                waitUntil(() -> f.getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
+                NoteManagersTest.await(() -> f.getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
                 return f;
             }
         }
@@ -405,7 +405,7 @@ public class MainActivityTest {
 
     private View row(Fragment page, int position) throws Exception {
         RecyclerView list = page.getView().findViewById(page instanceof TodoTaskFragment ? R.id.todo_task_list : R.id.task_list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        NoteManagersTest.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -459,11 +459,4 @@ public class MainActivityTest {
     }
 
     /** Runs the main looper while the database and the other threads finish, until the condition holds. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -43,7 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.bx.note.ui.MainActivityTest.waitUntil;
+import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -167,7 +167,7 @@ public class CameraActivityTest {
         // the editor it opens holds the photo
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, note).setup().get();
         RichTextEditor body = editor.findViewById(R.id.rich_editor);
-        waitUntil(() -> !body.buildTaskBean().imgList.isEmpty());
+        await(() -> !body.buildTaskBean().imgList.isEmpty());
         assertEquals(1, body.buildTaskBean().imgList.size());
     }
 
@@ -200,7 +200,7 @@ public class CameraActivityTest {
     @Test
     public void newestGalleryPictureShowsOnImgButton() throws Exception {
         ImageView imgButton = activity.findViewById(R.id.img_button);
-        waitUntil(() -> imgButton.getDrawable() instanceof BitmapDrawable);
+        await(() -> imgButton.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) imgButton.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);

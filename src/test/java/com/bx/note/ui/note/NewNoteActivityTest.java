@@ -21,6 +21,7 @@ import android.widget.ListPopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.R;
 import com.bx.note.ui.ImagePagerActivity;
 import com.bx.note.view.FnImageView;
@@ -67,11 +68,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,14 +108,6 @@ public class NewNoteActivityTest {
         }
     }
 
-    static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     ActivityController<NewNoteActivity> start(Intent intent) {
         editors.add(Robolectric.buildActivity(NewNoteActivity.class, intent).setup());
@@ -142,7 +133,7 @@ public class NewNoteActivityTest {
     static void typeText(final NewNoteActivity activity, String text) throws Exception {
         activity.rich_editor.getFocusEditText().setText(text);
         final String count = String.valueOf(activity.rich_editor.getTextCount());
-        idleUntil(() -> count.equals(activity.all_text_counter.getText().toString()));
+        NoteManagersTest.await(() -> count.equals(activity.all_text_counter.getText().toString()));
     }
 
     public static void clickSave(NewNoteActivity activity) {
@@ -244,7 +235,7 @@ public class NewNoteActivityTest {
     public void existingNoteLoadsAndAnEditIsSaved() throws Exception {
         NoteIndex index = storeNote("随记", "购物", "牛奶");
         final NewNoteActivity activity = open(existingNote(index));
-        idleUntil(() -> "购物".equals(activity.ct_sub_title.getText().toString()));
+        NoteManagersTest.await(() -> "购物".equals(activity.ct_sub_title.getText().toString()));
         assertEquals("牛奶", activity.rich_editor.getFocusEditText().getText().toString());
         assertEquals(1, activity.rich_editor.getAllPreviewImageList().size());
         assertEquals("audio", activity.rich_editor.buildEditData().get(2).attachMentType);
@@ -294,14 +285,14 @@ public class NewNoteActivityTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
 
         activity.ct_photos_btn.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 picked(writeImage(new File(app.getCacheDir(), "gallery.jpg"))));
-        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 2);
+        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 2);
 
         List<FnImageView> images = findViews(activity.rich_editor, FnImageView.class);
         tap(images.get(1));
@@ -325,7 +316,7 @@ public class NewNoteActivityTest {
         ActivityController<NewNoteActivity> controller = start(newNote("随记"));
         final NewNoteActivity activity = controller.get();
         activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("/sdcard/DCIM/missing.jpg"));
-        idleUntil(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
         controller.pause().stop();
 
         NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
@@ -409,7 +400,7 @@ public class NewNoteActivityTest {
         NoteIndex index = (NoteIndex) events.get(1052).resultObj;
         assertEquals("#C1FFC1", savedNote(index.getNoteId()).bgColorStr);
         final NewNoteActivity reopened = open(existingNote(savedIndex(index.getNoteId())));
-        idleUntil(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
+        NoteManagersTest.await(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) reopened.note_detail_container.getBackground()).getColor() == Color.parseColor("#C1FFC1"));
     }
 
@@ -417,7 +408,7 @@ public class NewNoteActivityTest {
     public void noteMovedWithTheTitleBarSpinnerIsSavedInTheOtherColumn() throws Exception {
         NoteIndex index = storeNote("随记", "报销", "发票");
         final NewNoteActivity activity = open(existingNote(index));
-        idleUntil(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
+        NoteManagersTest.await(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
         NiceSpinner spinner = findViews(activity.ct_title_bar, NiceSpinner.class).get(0);
         assertEquals("随记", spinner.getText().toString());
         spinner.performClick();
