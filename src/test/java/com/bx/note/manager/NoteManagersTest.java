@@ -43,14 +43,14 @@ public class NoteManagersTest {
     private final NoteIndexManager indexManager = NoteIndexManager.getInstance();
 
     /** Offline as MainActivity's network callback sets it (J17): the managers use their *NoNet parts. */
-    static void offline() {
+    public static void offline() {
         NoteManager.getInstance().setNoteStatus(NoteManager.UNCONNECTION);
         NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.UNCONNECTION);
         ColumnManager.getInstance().setColumnStatus(ColumnManager.UNCONNECTION);
     }
 
     /** The managers and the database are singletons that outlive a test: back to online and a fresh start's data. */
-    static void reset() {
+    public static void reset() {
         NoteManager.getInstance().setNoteStatus(NoteManager.MOBILECONNECTION);
         NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
         ColumnManager.getInstance().setColumnStatus(ColumnManager.MOBILECONNECTION);

@@ -17,9 +17,8 @@ import com.bx.note.bean.Column;
 import com.bx.note.bean.ColumnCountResp;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.db.manager.GreenDaoManager;
+import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.manager.column.ColumnManager;
-import com.bx.note.manager.column.ColumnNoNet;
-import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 
 import org.junit.After;
@@ -54,18 +53,12 @@ public class ColumnActivity_2Test {
 
     @Before
     public void setUp() {
-        NoteManager.getInstance().setNoteStatus(NoteManager.UNCONNECTION);
-        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.UNCONNECTION);
-        columns.setColumnStatus(ColumnManager.UNCONNECTION);
+        NoteManagersTest.offline();
     }
 
     @After
     public void tearDown() {
-        NoteManager.getInstance().setNoteStatus(NoteManager.MOBILECONNECTION);
-        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
-        columns.setColumnStatus(ColumnManager.MOBILECONNECTION);
-        GreenDaoManager.getInstance().clear(); // the database outlives a test
-        ColumnNoNet.getInstance().compatible();
+        NoteManagersTest.reset(); // the database outlives a test
     }
 
     private void open(ArrayList<ColumnCountResp.DataBean> counts) throws Exception {

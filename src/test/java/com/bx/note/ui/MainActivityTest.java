@@ -23,12 +23,10 @@ import com.bx.note.bean.Column;
 import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
-import com.bx.note.db.manager.GreenDaoManager;
 import com.bx.note.fragment.note.HomeFragment;
 import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.fragment.note.TypeNameTasksFragment;
 import com.bx.note.manager.column.ColumnManager;
-import com.bx.note.manager.column.ColumnNoNet;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.presenter.NotePresenter;
@@ -98,18 +96,14 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        ColumnManager.getInstance().setColumnStatus(ColumnManager.UNCONNECTION);
-        NoteManager.getInstance().setNoteStatus(NoteManager.UNCONNECTION);
-        NoteIndexManager.getInstance().setNoteIndexStatus(NoteIndexManager.UNCONNECTION);
+        NoteManagersTest.offline();
     }
 
     /** The managers and the database are singletons that outlive a test: back to online and a fresh start's data. */
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        online();
-        GreenDaoManager.getInstance().clear();
-        ColumnNoNet.getInstance().compatible();
+        NoteManagersTest.reset();
     }
 
     @Test
