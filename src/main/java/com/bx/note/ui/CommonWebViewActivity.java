@@ -34,6 +34,10 @@ public class CommonWebViewActivity extends BaseActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(getUrl());
+    }
+
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
     }
 }
