@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.bx.note.R;
 import com.bx.note.base.BaseActivity;
@@ -64,13 +65,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null) {
-            transaction.hide(mCurrentFragment);
+            transaction.hide(mCurrentFragment).setMaxLifecycle(mCurrentFragment, Lifecycle.State.STARTED);
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
             transaction.add(R.id.main_container, fragment);
         }
+        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         transaction.commit();
         mCurrentFragment = fragment;
         int selectedColor = getResources().getColor(R.color.d_6296E8);

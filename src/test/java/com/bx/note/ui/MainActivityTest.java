@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -66,6 +67,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,7 @@ public class MainActivityTest {
     public void tappedRowOpensTheEditorWithItsNote() throws Exception {
         NoteIndex index = note("随记", "读书笔记", T, false);
         start();
+        Fragment work = select("工作");
         Fragment page = select("随记");
         row(page, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -173,6 +176,18 @@ public class MainActivityTest {
         assertEquals(1, intent.getIntExtra("status", -1));
         assertEquals("随记", intent.getStringExtra("type"));
         assertEquals(index, intent.getSerializableExtra("task_bean"));
+
+        // edited and saved there: its row follows, and no other column lists it
+        ActivityController<NewNoteActivity> editor = Robolectric.buildActivity(NewNoteActivity.class, intent).setup();
+        EditText title = editor.get().findViewById(R.id.ct_sub_title);
+        NoteManagersTest.await(() -> "读书笔记".equals(title.getText().toString()));
+        NewNoteActivityTest.clickSave(editor.get()); // 编辑
+        title.setText("读书摘要");
+        NewNoteActivityTest.clickSave(editor.get()); // 保存
+        NoteManagersTest.await(() -> "读书摘要".equals(rows(page).get(0).getTitle()));
+        assertEquals(1, rows(page).size());
+        assertTrue(rows(work).isEmpty());
+        editor.destroy();
     }
 
     @Test
@@ -229,6 +244,8 @@ public class MainActivityTest {
         NoteIndex b = onServer(note("随记", "b", T + 1, false));
         NoteIndex c = onServer(note("随记", "c", T + 2, false));
         start();
+        todoTab();
+        main.findViewById(R.id.main_tab_home).performClick();
         Fragment page = select("随记");
         HomeFragment home = home();
         TextView count = home.getView().findViewById(R.id.frg_batch_selected);
@@ -253,6 +270,7 @@ public class MainActivityTest {
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(c.getNoteId()).getIsDel());
         assertTrue(held(b).get("isDel").getAsBoolean() && held(c).get("isDel").getAsBoolean());
         assertEquals("已选笔记（0）条", count.getText().toString());
+        assertFalse(ShadowToast.showedToast("未发现选中笔记，请选择需要操作的笔记～"));
 
         home.getView().findViewById(R.id.frg_batch_back).performClick();
         idle();
@@ -333,7 +351,7 @@ public class MainActivityTest {
         idle();
     }
 
-    private void start() throws Exception {
+    public void start() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         NoteManagersTest.await(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
@@ -367,7 +385,7 @@ public class MainActivityTest {
     }
 
     /** Taps the column's tab and waits for its list to be the current, loaded page. */
-    private Fragment select(String column) throws Exception {
+    public Fragment select(String column) throws Exception {
         for (ClipPagerTitleView title : titles()) {
             if (column.equals(title.getText())) title.performClick();
         }
@@ -388,7 +406,7 @@ public class MainActivityTest {
         return null;
     }
 
-    private static List<NoteIndex> rows(Fragment page) {
+    public static List<NoteIndex> rows(Fragment page) {
         return adapter(page).getData();
     }
 

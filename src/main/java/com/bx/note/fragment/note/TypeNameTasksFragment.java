@@ -758,13 +758,13 @@ public class TypeNameTasksFragment extends NoteFragment implements
                                 taskListAdapter.notifyItemChanged(position);
                             }
                         }else {
-                            mNoteIndexList.remove(noteIndex);
-                            taskListAdapter.notifyItemChanged(position);
+                            taskListAdapter.remove(noteIndex);
                         }
 
-                    } else {
+                    } else if (columnBean.getColumnName().equals(noteIndex.getCategoryName()) || "全部".equals(columnBean.getColumnName())) {
                         mNoteIndexList.add(noteIndex);
                         Collections.sort(mNoteIndexList);
+                        taskListAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 1052:

@@ -602,6 +602,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                             picturePaths.add(previewImageList.get(i).cachePath);
                         }
                     }
+                    isNotBg = true;
                     ImagePagerActivity.startImagePagerActivity(NewNoteActivity.this, picturePaths, location, null);
                 }
 

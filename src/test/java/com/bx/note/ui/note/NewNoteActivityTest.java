@@ -21,9 +21,13 @@ import android.widget.ListPopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.R;
 import com.bx.note.ui.ImagePagerActivity;
+import com.bx.note.ui.MainActivityTest;
 import com.bx.note.view.FnImageView;
 import com.bx.note.view.font_color_selector.RadiusRectangle;
 import com.bx.note.view.player_view.PlayerView;
@@ -70,6 +74,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,7 +281,12 @@ public class NewNoteActivityTest {
     public void imagesFromCameraAndGalleryAreInsertedPreviewedDeletedAndSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        final NewNoteActivity activity = open(newNote("随记"));
+        MainActivityTest home = new MainActivityTest();
+        home.setUp();
+        home.start();
+        Fragment list = home.select("随记");
+        ActivityController<NewNoteActivity> editor = start(newNote("随记"));
+        final NewNoteActivity activity = editor.get();
 
         activity.ct_camera_btn.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -299,16 +309,22 @@ public class NewNoteActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", -1));
+        editor.pause().stop();
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, preview).setup().get();
         pager.findViewById(R.id.image_delete).performClick();
         assertEquals(1, events.get(1019).resultObj);
         assertEquals(1, activity.rich_editor.getAllPreviewImageList().size());
+        editor.restart().resume();
 
         clickSave(activity);
-        NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
+        NoteIndex saved = (NoteIndex) events.get(1052).resultObj;
+        NoteBean note = savedNote(saved.getNoteId());
         assertEquals(1, note.imgList.size());
         assertEquals("gallery.jpg", note.imgList.get(0).attachName);
         assertTrue(new File(note.imgList.get(0).localPath).exists());
+        NoteManagersTest.await(() -> MainActivityTest.rows(list).contains(saved));
+        assertEquals(1, Collections.frequency(MainActivityTest.rows(list), saved));
+        home.tearDown();
     }
 
     @Test
@@ -407,6 +423,11 @@ public class NewNoteActivityTest {
     @Test
     public void noteMovedWithTheTitleBarSpinnerIsSavedInTheOtherColumn() throws Exception {
         NoteIndex index = storeNote("随记", "报销", "发票");
+        storeNote("随记", "车票", "行程单");
+        MainActivityTest home = new MainActivityTest();
+        home.setUp();
+        home.start();
+        Fragment left = home.select("随记");
         final NewNoteActivity activity = open(existingNote(index));
         NoteManagersTest.await(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
         NiceSpinner spinner = findViews(activity.ct_title_bar, NiceSpinner.class).get(0);
@@ -422,5 +443,13 @@ public class NewNoteActivityTest {
 
         assertEquals("工作", savedNote(index.getNoteId()).categoryName);
         assertEquals("工作", savedIndex(index.getNoteId()).getCategoryName());
+        // the list it left is laid out without it
+        RecyclerView rows = left.getView().findViewById(R.id.task_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertFalse(MainActivityTest.rows(left).contains(index));
+        Fragment moved = home.select("工作");
+        NoteManagersTest.await(() -> MainActivityTest.rows(moved).contains(index));
+        home.tearDown();
     }
 }
