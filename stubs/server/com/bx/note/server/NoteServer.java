@@ -4,7 +4,8 @@
 // The app talks to it when the system property freenote.server holds its address (HttpUtils' interceptor).
 // Paths are matched without the host: device registration, AddNote/UpdateNote (versions, conflicts, files),
 // GetNoteIndex, GetNoteInfo, UpdateNoteProperty/UpdateNoteState/BatchUpdateNote, the column calls, GetConfig,
-// GET /<name> for a stored file; any other call (the logs) is accepted with {"code":200}.
+// GET /<name> for a stored file, and the logs (appEventLog, app_warning, utility/log) accepted with {"code":200};
+// any other path is answered 404.
 package com.bx.note.server;
 
 import com.google.gson.JsonArray;
@@ -207,11 +208,12 @@ public class NoteServer implements HttpHandler {
                 data.addProperty("describe", "");
                 return result(200, true, "", data);
             }
-            default:
-                if (path.lastIndexOf('/') == 0) { // 按文件名下载
-                    return files.get(path.substring(1));
-                }
+            case "/te/tk/appEventLog":
+            case "/te/tk/app_warning":
+            case "/utility/log":
                 return result(200, true, "", null);
+            default: // 按文件名下载; any other path is not served: 404
+                return path.lastIndexOf('/') == 0 ? files.get(path.substring(1)) : null;
         }
     }
 

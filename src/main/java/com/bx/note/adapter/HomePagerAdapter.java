@@ -110,16 +110,16 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return list.get(position).columnName;
+        return titles[position];
     }
 
     public View getTabView(int position) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_tab_item, null, false);
         TextView title = view.findViewById(R.id.tab_title);
-        title.setText(list.get(position).columnName);
+        title.setText(titles[position]);
         ImageView imageView = view.findViewById(R.id.tab_img);
-        imageView.setImageResource(icons[Math.min(position, icons.length - 1)]);
+        imageView.setImageResource(icons[position]);
 
         return view;
 

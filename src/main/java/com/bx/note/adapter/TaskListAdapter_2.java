@@ -632,9 +632,9 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                         public void success() {
                             EventBusMessage msg = new EventBusMessage();
                             if (noteIndex.getIsFavourite()) {
-                                msg.requestCode = 1050;
-                            } else {
                                 msg.requestCode = 1051;
+                            } else {
+                                msg.requestCode = 1050;
                             }
                             msg.resultObj = noteIndex;
                             EventBus.getDefault().post(msg);

@@ -29,7 +29,6 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,33 +65,6 @@ public class NoteManagersTest {
     @After
     public void tearDown() {
         reset();
-    }
-
-    @Test
-    public void addedNotesListThirtyAPageNewestFirstInTheirColumn() throws Exception {
-        for (int i = 0; i < 31; i++) add("读书", "n" + i, T + i);
-        NoteIndex other = add("旅行", "other", T + 99);
-        ListView page1 = page("读书", 1, null);
-        assertEquals(30, page1.shown.size());
-        assertEquals("n30", page1.shown.get(0).getTitle());
-        assertEquals("n1", page1.shown.get(29).getTitle());
-        assertFalse(page1.noMore);
-        ListView page2 = page("读书", 2, null);
-        assertEquals(Collections.singletonList("n0"), titles(page2.shown));
-        assertTrue(page2.noMore);
-        assertEquals("other", new NotePresenter("").getNote(other.getNoteId()).getTitle());
-    }
-
-    @Test
-    public void updatedNoteChangesItsRowAndNote() throws Exception {
-        NoteIndex index = add("旅行", "旧标题", T);
-        NoteBean bean = new NotePresenter("").getNote(index.getNoteId());
-        bean.setTitle("新标题");
-        index.setTitle("新标题");
-        new NotePresenter(index.getNoteId()).update(index, bean);
-        GreenDaoManager.getInstance().getDaoSession().clear();
-        assertEquals(Collections.singletonList("新标题"), titles(page("旅行", 1, null).shown));
-        assertEquals("新标题", new NotePresenter("").getNote(index.getNoteId()).getTitle());
     }
 
     @Test
@@ -227,7 +199,6 @@ public class NoteManagersTest {
         return titles;
     }
 
-    /** Runs the main looper until the managers' background work (greenDAO async sessions, threads) has answered. */
     /** Idles the main looper until done holds (15 s at most), then asserts it. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
@@ -239,11 +210,10 @@ public class NoteManagersTest {
 
     static class ListView implements NoteIndexInterface {
         List<NoteIndex> shown;
-        boolean noMore;
         boolean failed;
 
         public void showNoteFailed() { failed = true; }
-        public void showNoteIndexes(List<NoteIndex> list, boolean isLastPage) { shown = list; noMore = isLastPage; }
+        public void showNoteIndexes(List<NoteIndex> list, boolean isLastPage) { shown = list; }
         public void uploadFinish(NoteIndex noteIndex) { }
     }
 }

@@ -40,6 +40,7 @@ import java.util.UUID;
 
 import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,7 +157,9 @@ public class ColumnActivity_2Test {
         screen.findViewById(R.id.column_add).performClick();
         enterName("工作");
         assertEquals("工作(1)", labels().get(4));
-        assertEquals(Arrays.asList("全部", "随记", "工作", "待办", "工作(1)"), savedOrder());
+        screen.findViewById(R.id.column_add).performClick();
+        enterName("工作");
+        assertEquals(Arrays.asList("全部", "随记", "工作", "待办", "工作(1)", "工作(2)"), savedOrder());
         screen.findViewById(R.id.fnbar_backbtn).performClick(); // back: home reloads its columns on the tab it had
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("全部", shadowOf(screen).getResultIntent().getStringExtra("selected_result"));
@@ -183,6 +186,8 @@ public class ColumnActivity_2Test {
     public void deleteMovesTheNotesAndRefusesDefaults() throws Exception {
         custom("学习");
         NoteIndex index = note("学习");
+        index.setIsFavourite(true);
+        NoteIndexManager.getInstance().updateNoteIndex(index);
         open(null);
         editMode();
         assertEquals(View.GONE, row("随记").findViewById(R.id.clu_del).getVisibility());
@@ -196,6 +201,8 @@ public class ColumnActivity_2Test {
         NoteIndex moved = NoteIndexManager.getInstance().syncQueryNoteIndexForNoteInd(index.getNoteId()).get(0);
         assertEquals("随记", moved.getCategoryName());
         assertTrue(moved.getIsDel());
+        assertFalse(moved.getIsFavourite());
+        assertEquals("2", moved.getVersion());
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +73,5 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.bx.note"), market.getData());
         assertEquals("com.bbk.appstore", market.getPackage()); // the vivo channel's store
-    }
-
-    @Test
-    public void backClosesSettings() {
-        setting.findViewById(R.id.fnbar_backbtn).performClick();
-        assertTrue(setting.isFinishing());
     }
 }

@@ -450,9 +450,6 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mNoteIndex = new NoteIndex();
             }
             cluName = (String) intent.getSerializableExtra("type");
-            if (TextUtils.isEmpty(cluName)) {
-                cluName = "随记";
-            }
             status = intent.getIntExtra("status", NEWNOTE);
         }
 

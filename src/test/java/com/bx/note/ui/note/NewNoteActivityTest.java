@@ -341,14 +341,6 @@ public class NewNoteActivityTest {
     }
 
     @Test
-    public void noteOpenedWithoutTypeIsSavedIn随记() throws Exception {
-        NewNoteActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), NewNoteActivity.class));
-        typeText(activity, "没有分类");
-        clickSave(activity);
-        assertEquals("随记", savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId()).categoryName);
-    }
-
-    @Test
     public void vipBackgroundShowsItsPictureButIsNotSavedWithoutVip() throws Exception {
         NewNoteActivity activity = open(newNote("随记"));
         typeText(activity, "会员背景");
