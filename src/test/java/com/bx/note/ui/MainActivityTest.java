@@ -469,6 +469,4 @@ public class MainActivityTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
-
-    /** Runs the main looper while the database and the other threads finish, until the condition holds. */
 }
