@@ -53,6 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.ResponseBody;
 
+import static com.bx.note.manager.NoteManagersTest.await;
 import static com.bx.note.ui.note.NewNoteActivityTest.clickSave;
 import static com.bx.note.ui.note.NewNoteActivityTest.newNote;
 import static com.bx.note.ui.note.NewNoteActivityTest.picked;
@@ -108,9 +109,9 @@ public class SyncTest implements ColumnInterface {
         editor.findViewById(R.id.ct_photos_btn).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 picked(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"))));
-        NoteManagersTest.await(() -> ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getAllPreviewImageList().size() == 1);
+        await(() -> ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getAllPreviewImageList().size() == 1);
         clickSave(editor);
-        NoteManagersTest.await(() -> events.contains(1003));
+        await(() -> events.contains(1003));
         controller.destroy();
 
         JsonObject held = server.notes(NoteApplication.userId).values().iterator().next();
@@ -136,7 +137,7 @@ public class SyncTest implements ColumnInterface {
             public void failed() {
             }
         });
-        NoteManagersTest.await(() -> fetched[0] != null);
+        await(() -> fetched[0] != null);
         assertArrayEquals(file, fetched[0]);
     }
 
@@ -152,8 +153,8 @@ public class SyncTest implements ColumnInterface {
         NoteIndex index = save(bean);
         String oldId = bean.token;
         UploadManager.getInstance().updateNoteForIndex(index);
-        NoteManagersTest.await(() -> events.contains(1002));
-        NoteManagersTest.await(() -> NoteManager.getInstance().getNoteInLcationWithSync(oldId).isEmpty());
+        await(() -> events.contains(1002));
+        await(() -> NoteManager.getInstance().getNoteInLcationWithSync(oldId).isEmpty());
 
         String newId = index.getNoteId();
         assertNotEquals(oldId, newId);
@@ -178,7 +179,7 @@ public class SyncTest implements ColumnInterface {
         ColumnPresenter presenter = new ColumnPresenter();
         presenter.attach(this);
         presenter.load();
-        NoteManagersTest.await(() -> shownColumns != null);
+        await(() -> shownColumns != null);
         List<String> names = new ArrayList<>();
         for (Column column : shownColumns) {
             names.add(column.columnName);
@@ -186,11 +187,11 @@ public class SyncTest implements ColumnInterface {
         assertEquals(Arrays.asList("全部", "随记", "工作", "待办"), names.subList(0, 4));
         assertTrue(names.containsAll(Arrays.asList("学习", "旅行")));
         assertTrue(server.columns(user).containsKey("T"));
-        NoteManagersTest.await(() -> !ColumnManager.getInstance().syncQueryColumn("学习").isEmpty());
+        await(() -> !ColumnManager.getInstance().syncQueryColumn("学习").isEmpty());
         presenter.addColumn(new Column("R", "读书", 7, false));
-        NoteManagersTest.await(() -> server.columns(user).containsKey("R"));
+        await(() -> server.columns(user).containsKey("R"));
         presenter.delCloumn(shownColumns.get(names.indexOf("旅行")));
-        NoteManagersTest.await(() -> !server.columns(user).containsKey("T"));
+        await(() -> !server.columns(user).containsKey("T"));
 
         synced(note("一", "", "随记"));
         synced(note("二", "", "随记"));
@@ -198,7 +199,7 @@ public class SyncTest implements ColumnInterface {
         // HomeFragment asks the server for the counts and hands them to the columns screen
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         List<ColumnCountResp.DataBean> counts = new ArrayList<>();
-        NoteManagersTest.await(() -> {
+        await(() -> {
             if (home.get().findViewById(R.id.task_list) != null) {
                 home.get().findViewById(R.id.column_list_detail).performClick();
                 Object shown = shadowOf(home.get()).getNextStartedActivity().getSerializableExtra("columnCount");
@@ -218,7 +219,7 @@ public class SyncTest implements ColumnInterface {
     public void deviceTokenIsIssuedAndStored() throws Exception {
         SPStaticUtils.put("freenote_oaid", "oaid-" + UUID.randomUUID());
         TokenUtils.configNewFunction(RuntimeEnvironment.getApplication());
-        NoteManagersTest.await(() -> !SPStaticUtils.getString("reward_token").isEmpty());
+        await(() -> !SPStaticUtils.getString("reward_token").isEmpty());
         assertEquals(SPStaticUtils.getString("reward_token"), NoteApplication.rewardToken);
     }
 
@@ -261,7 +262,6 @@ public class SyncTest implements ColumnInterface {
         server.notes(NoteApplication.userId).put(bean.token, new Gson().toJsonTree(bean).getAsJsonObject());
         save(bean);
     }
-
 
     @Override
     public void showColumns(List<Column> columns) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.NoteApplication;
 import com.bx.note.R;
 import com.bx.note.adapter.TaskListAdapter_2;
@@ -26,6 +25,7 @@ import com.bx.note.bean.NoteIndex;
 import com.bx.note.fragment.note.HomeFragment;
 import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.fragment.note.TypeNameTasksFragment;
+import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.manager.column.ColumnManager;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
@@ -66,6 +66,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,21 +119,21 @@ public class MainActivityTest {
         assertEquals("[全部, 随记, 工作, 读书]", tabs.toString());
 
         Fragment page = select("随记");
-        NoteManagersTest.await(() -> rows(page).size() == 30);
+        await(() -> rows(page).size() == 30);
         assertEquals("n30", rows(page).get(0).getTitle());
         RecyclerView rv = page.getView().findViewById(R.id.task_list);
         rv.scrollToPosition(29);
-        NoteManagersTest.await(() -> rows(page).size() == 31);
+        await(() -> rows(page).size() == 31);
         assertEquals("n0", rows(page).get(30).getTitle());
 
         note("随记", "fresh", T + 99, false);
         rv.scrollToPosition(0);
         idle();
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
-        NoteManagersTest.await(() -> rows(page).size() == 30 && "fresh".equals(rows(page).get(0).getTitle()));
+        await(() -> rows(page).size() == 30 && "fresh".equals(rows(page).get(0).getTitle()));
 
         Fragment work = select("工作");
-        NoteManagersTest.await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(rows(work).isEmpty());
     }
 
@@ -140,7 +141,7 @@ public class MainActivityTest {
     public void newNoteButtonOpensTheEditorOnTheCurrentColumnAndTheSavedNoteTopsItsList() throws Exception {
         start();
         Fragment work = select("工作");
-        NoteManagersTest.await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.main_add_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         Intent intent = started.intent;
@@ -154,7 +155,7 @@ public class MainActivityTest {
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, intent).setup().get();
         ((EditText) editor.findViewById(R.id.ct_sub_title)).setText("周报");
         NewNoteActivityTest.clickSave(editor);
-        NoteManagersTest.await(() -> !rows(work).isEmpty());
+        await(() -> !rows(work).isEmpty());
         assertEquals("周报", rows(work).get(0).getTitle());
 
         main.findViewById(R.id.main_camera_btn).performClick();
@@ -180,11 +181,11 @@ public class MainActivityTest {
         // edited and saved there: its row follows, and no other column lists it
         ActivityController<NewNoteActivity> editor = Robolectric.buildActivity(NewNoteActivity.class, intent).setup();
         EditText title = editor.get().findViewById(R.id.ct_sub_title);
-        NoteManagersTest.await(() -> "读书笔记".equals(title.getText().toString()));
+        await(() -> "读书笔记".equals(title.getText().toString()));
         NewNoteActivityTest.clickSave(editor.get()); // 编辑
         title.setText("读书摘要");
         NewNoteActivityTest.clickSave(editor.get()); // 保存
-        NoteManagersTest.await(() -> "读书摘要".equals(rows(page).get(0).getTitle()));
+        await(() -> "读书摘要".equals(rows(page).get(0).getTitle()));
         assertEquals(1, rows(page).size());
         assertTrue(rows(work).isEmpty());
         editor.destroy();
@@ -202,11 +203,11 @@ public class MainActivityTest {
         server.notes(NoteApplication.userId).put(remote.token, new Gson().toJsonTree(remote).getAsJsonObject());
         start();
         Fragment page = select("随记");
-        NoteManagersTest.await(() -> rows(page).size() == 2);
+        await(() -> rows(page).size() == 2);
         assertEquals(local, rows(page).get(1));
         row(page, 0).performClick();
         ActivityController<NewNoteActivity> editor = Robolectric.buildActivity(NewNoteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        NoteManagersTest.await(() -> "别处写的".equals(((EditText) editor.get().findViewById(R.id.ct_sub_title)).getText().toString()));
+        await(() -> "别处写的".equals(((EditText) editor.get().findViewById(R.id.ct_sub_title)).getText().toString()));
         assertEquals("服务器上的内容", ((RichTextEditor) editor.get().findViewById(R.id.rich_editor)).getFocusEditText().getText().toString());
         editor.destroy();
     }
@@ -217,25 +218,25 @@ public class MainActivityTest {
         NoteIndex index = onServer(note("随记", "收藏我", T, false));
         start();
         Fragment all = page("全部");
-        NoteManagersTest.await(() -> rows(all).size() == 1);
+        await(() -> rows(all).size() == 1);
         Fragment page = select("随记");
         row(page, 0).findViewById(R.id.favour_btn).performClick();
-        NoteManagersTest.await(() -> rows(all).get(0).getIsFavourite());
+        await(() -> rows(all).get(0).getIsFavourite());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(index.getNoteId()).getIsFavourite());
-        NoteManagersTest.await(() -> held(index).get("isFavourite").getAsBoolean());
+        await(() -> held(index).get("isFavourite").getAsBoolean());
 
         NoteIndex todo = onServer(note("待办", "买菜", T, false));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Fragment todos = todoTab();
         row(todos, 0).findViewById(R.id.done_btn).performClick();
-        NoteManagersTest.await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+        await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(todo.getNoteId()).getIsDone());
-        NoteManagersTest.await(() -> held(todo).get("isDone").getAsBoolean());
+        await(() -> held(todo).get("isDone").getAsBoolean());
         todos.getView().findViewById(R.id.all_todo_btn).performClick();
-        NoteManagersTest.await(() -> rows(todos).size() == 1);
+        await(() -> rows(todos).size() == 1);
         // back to the undone ones: none left, so the list empties and shows its empty view
         todos.getView().findViewById(R.id.un_todo_btn).performClick();
-        NoteManagersTest.await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
+        await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -264,7 +265,7 @@ public class MainActivityTest {
         row(page, 1).performClick();
 
         main.findViewById(R.id.main_batch_del).performClick();
-        NoteManagersTest.await(() -> rows(page).size() == 1);
+        await(() -> rows(page).size() == 1);
         assertEquals(a, rows(page).get(0));
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(b.getNoteId()).getIsDel());
         assertTrue(NoteIndexManager.getInstance().getNoteIndexForId(c.getNoteId()).getIsDel());
@@ -286,13 +287,13 @@ public class MainActivityTest {
         NoteIndexManager.getInstance().updateNoteIndex(undone);
         note("待办", "已完成", T + 1, true);
         start();
-        NoteManagersTest.await(() -> main.findViewById(R.id.main_todo_badge).getVisibility() == View.VISIBLE);
+        await(() -> main.findViewById(R.id.main_todo_badge).getVisibility() == View.VISIBLE);
         Fragment todos = todoTab();
-        NoteManagersTest.await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+        await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
         todos.getView().findViewById(R.id.all_todo_btn).performClick();
-        NoteManagersTest.await(() -> rows(todos).size() == 1 && "已完成".equals(rows(todos).get(0).getTitle()));
+        await(() -> rows(todos).size() == 1 && "已完成".equals(rows(todos).get(0).getTitle()));
         todos.getView().findViewById(R.id.un_todo_btn).performClick();
-        NoteManagersTest.await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
+        await(() -> rows(todos).size() == 1 && "未完成".equals(rows(todos).get(0).getTitle()));
     }
 
     @Test
@@ -301,7 +302,7 @@ public class MainActivityTest {
         ClipBoardUtil.setClipContent(text);
         start();
         View bar = main.findViewById(R.id.clip_board_home_bar);
-        NoteManagersTest.await(() -> bar.getVisibility() == View.VISIBLE);
+        await(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(text, ((TextView) bar.findViewById(R.id.clip_board_home_bar_content)).getText().toString());
         bar.findViewById(R.id.clip_board_home_bar_save_close).performClick();
         assertEquals(View.GONE, bar.getVisibility());
@@ -309,11 +310,11 @@ public class MainActivityTest {
 
         ClipBoardUtil.setClipContent(text);
         controller.pause().resume();
-        NoteManagersTest.await(() -> bar.getVisibility() == View.VISIBLE);
+        await(() -> bar.getVisibility() == View.VISIBLE);
         bar.findViewById(R.id.clip_board_home_bar_save).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         Fragment all = page("全部");
-        NoteManagersTest.await(() -> rows(all).size() == 1);
+        await(() -> rows(all).size() == 1);
         NoteIndex saved = rows(all).get(0);
         assertEquals("剪切板笔记", saved.getTitle());
         assertEquals(text, saved.getContent());
@@ -354,7 +355,7 @@ public class MainActivityTest {
     public void start() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        NoteManagersTest.await(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
+        await(() -> !titles().isEmpty() && page("全部") != null && page("全部").isResumed());
     }
 
     private HomeFragment home() {
@@ -389,7 +390,7 @@ public class MainActivityTest {
         for (ClipPagerTitleView title : titles()) {
             if (column.equals(title.getText())) title.performClick();
         }
-        NoteManagersTest.await(() -> page(column) != null && page(column).isResumed()
+        await(() -> page(column) != null && page(column).isResumed()
                 && page(column).getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
         return page(column);
     }
@@ -399,7 +400,7 @@ public class MainActivityTest {
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TodoTaskFragment) {
-                NoteManagersTest.await(() -> f.getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
+                await(() -> f.getView().findViewById(R.id.loading_container).getVisibility() == View.GONE);
                 return f;
             }
         }
@@ -417,7 +418,7 @@ public class MainActivityTest {
 
     private View row(Fragment page, int position) throws Exception {
         RecyclerView list = page.getView().findViewById(page instanceof TodoTaskFragment ? R.id.todo_task_list : R.id.task_list);
-        NoteManagersTest.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

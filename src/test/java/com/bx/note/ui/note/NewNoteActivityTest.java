@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bx.note.manager.NoteManagersTest;
 import com.bx.note.R;
 import com.bx.note.ui.ImagePagerActivity;
 import com.bx.note.ui.MainActivityTest;
@@ -36,7 +35,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-
 
 import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
@@ -73,6 +71,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +112,6 @@ public class NewNoteActivityTest {
         }
     }
 
-
     ActivityController<NewNoteActivity> start(Intent intent) {
         editors.add(Robolectric.buildActivity(NewNoteActivity.class, intent).setup());
         return editors.get(editors.size() - 1);
@@ -138,7 +136,7 @@ public class NewNoteActivityTest {
     static void typeText(final NewNoteActivity activity, String text) throws Exception {
         activity.rich_editor.getFocusEditText().setText(text);
         final String count = String.valueOf(activity.rich_editor.getTextCount());
-        NoteManagersTest.await(() -> count.equals(activity.all_text_counter.getText().toString()));
+        await(() -> count.equals(activity.all_text_counter.getText().toString()));
     }
 
     public static void clickSave(NewNoteActivity activity) {
@@ -240,7 +238,7 @@ public class NewNoteActivityTest {
     public void existingNoteLoadsAndAnEditIsSaved() throws Exception {
         NoteIndex index = storeNote("随记", "购物", "牛奶");
         final NewNoteActivity activity = open(existingNote(index));
-        NoteManagersTest.await(() -> "购物".equals(activity.ct_sub_title.getText().toString()));
+        await(() -> "购物".equals(activity.ct_sub_title.getText().toString()));
         assertEquals("牛奶", activity.rich_editor.getFocusEditText().getText().toString());
         assertEquals(1, activity.rich_editor.getAllPreviewImageList().size());
         assertEquals("audio", activity.rich_editor.buildEditData().get(2).attachMentType);
@@ -295,14 +293,14 @@ public class NewNoteActivityTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+        await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
 
         activity.ct_photos_btn.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 picked(writeImage(new File(app.getCacheDir(), "gallery.jpg"))));
-        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 2);
+        await(() -> activity.rich_editor.getAllPreviewImageList().size() == 2);
 
         List<FnImageView> images = findViews(activity.rich_editor, FnImageView.class);
         tap(images.get(1));
@@ -322,7 +320,7 @@ public class NewNoteActivityTest {
         assertEquals(1, note.imgList.size());
         assertEquals("gallery.jpg", note.imgList.get(0).attachName);
         assertTrue(new File(note.imgList.get(0).localPath).exists());
-        NoteManagersTest.await(() -> MainActivityTest.rows(list).contains(saved));
+        await(() -> MainActivityTest.rows(list).contains(saved));
         assertEquals(1, Collections.frequency(MainActivityTest.rows(list), saved));
         home.tearDown();
     }
@@ -332,7 +330,7 @@ public class NewNoteActivityTest {
         ActivityController<NewNoteActivity> controller = start(newNote("随记"));
         final NewNoteActivity activity = controller.get();
         activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked("/sdcard/DCIM/missing.jpg"));
-        NoteManagersTest.await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
+        await(() -> activity.rich_editor.getAllPreviewImageList().size() == 1);
         controller.pause().stop();
 
         NoteBean note = savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId());
@@ -408,7 +406,7 @@ public class NewNoteActivityTest {
         NoteIndex index = (NoteIndex) events.get(1052).resultObj;
         assertEquals("#C1FFC1", savedNote(index.getNoteId()).bgColorStr);
         final NewNoteActivity reopened = open(existingNote(savedIndex(index.getNoteId())));
-        NoteManagersTest.await(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
+        await(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) reopened.note_detail_container.getBackground()).getColor() == Color.parseColor("#C1FFC1"));
     }
 
@@ -421,7 +419,7 @@ public class NewNoteActivityTest {
         home.start();
         Fragment left = home.select("随记");
         final NewNoteActivity activity = open(existingNote(index));
-        NoteManagersTest.await(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
+        await(() -> "报销".equals(activity.ct_sub_title.getText().toString()));
         NiceSpinner spinner = findViews(activity.ct_title_bar, NiceSpinner.class).get(0);
         assertEquals("随记", spinner.getText().toString());
         spinner.performClick();
@@ -441,7 +439,7 @@ public class NewNoteActivityTest {
         rows.layout(0, 0, 480, 800);
         assertFalse(MainActivityTest.rows(left).contains(index));
         Fragment moved = home.select("工作");
-        NoteManagersTest.await(() -> MainActivityTest.rows(moved).contains(index));
+        await(() -> MainActivityTest.rows(moved).contains(index));
         home.tearDown();
     }
 }
