@@ -19,6 +19,7 @@ import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.fragment.note.TypeNameTasksFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     private Context mContext;
     private List<Fragment> fragments;
     private List<Column> list;
-    private String titles[] = new String[]{"全部", "随记", "工作"};
+    private String titles[] = new String[]{"全部", "随记", "工作", "待办"};
     private int[] icons = new int[]{
             R.drawable.alltasks,
             R.drawable.record2,
@@ -110,16 +111,17 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        return list.get(position).columnName;
     }
 
     public View getTabView(int position) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_tab_item, null, false);
         TextView title = view.findViewById(R.id.tab_title);
-        title.setText(titles[position]);
+        title.setText(list.get(position).columnName);
         ImageView imageView = view.findViewById(R.id.tab_img);
-        imageView.setImageResource(icons[position]);
+        int index = Arrays.asList(titles).indexOf(list.get(position).columnName);
+        imageView.setImageResource(icons[index < 0 ? 1 : index]); // 自建分类同随记
 
         return view;
 

@@ -9,19 +9,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
 import com.bx.note.NoteApplication;
 import com.bx.note.R;
+import com.bx.note.adapter.HomePagerAdapter;
 import com.bx.note.adapter.TaskListAdapter_2;
 import com.bx.note.bean.Column;
 import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
+import com.bx.note.db.manager.GreenDaoManager;
 import com.bx.note.fragment.note.HomeFragment;
 import com.bx.note.fragment.note.TodoTaskFragment;
 import com.bx.note.fragment.note.TypeNameTasksFragment;
@@ -117,6 +121,12 @@ public class MainActivityTest {
         List<String> tabs = new ArrayList<>();
         for (ClipPagerTitleView title : titles()) tabs.add(title.getText());
         assertEquals("[全部, 随记, 工作, 读书]", tabs.toString());
+        // the pager's own titles and tab views follow the columns, past the three defaults
+        HomePagerAdapter pages = (HomePagerAdapter) ((ViewPager) main.findViewById(R.id.home_pager)).getAdapter();
+        assertEquals("读书", pages.getPageTitle(3));
+        View tab = pages.getTabView(3);
+        assertEquals("读书", ((TextView) tab.findViewById(R.id.tab_title)).getText().toString());
+        assertEquals(R.drawable.record2, shadowOf(((ImageView) tab.findViewById(R.id.tab_img)).getDrawable()).getCreatedFromResId());
 
         Fragment page = select("随记");
         await(() -> rows(page).size() == 30);
@@ -135,6 +145,16 @@ public class MainActivityTest {
         Fragment work = select("工作");
         await(() -> work.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(rows(work).isEmpty());
+    }
+
+    @Test
+    public void columnButtonOpensTheColumnsScreenWhenNoColumnIsLoaded() throws Exception {
+        GreenDaoManager.getInstance().getDaoSession().deleteAll(Column.class); // none to load, none selected
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+        main.findViewById(R.id.column_list_detail).performClick();
+        assertEquals(ColumnActivity_2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -212,7 +212,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             @Override
             public void onClick(View v) {
                 Intent mIntent  = new Intent(getContext(), ColumnActivity_2.class);
-                mIntent.putExtra("selected_type", selectedColumn.columnName);
+                mIntent.putExtra("selected_type", selectedColumn == null ? null : selectedColumn.columnName);
                 mIntent.putExtra("columnCount",columnCountDatas);
                 startActivityForResult(mIntent, 100);
             }
