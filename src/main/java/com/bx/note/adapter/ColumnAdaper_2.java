@@ -209,6 +209,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int i = noteIndices.size();
                 h.text_des.setText(currentName + "(" + i + ")");
             } else { // 显示第一个请求回来的所有任务数目的集合
+                h.text_des.setText(currentName + "(" + noteIndices.size() + ")"); // 集合里没有该分类时显示列表的数目
                 for (int j = 0; j < columnCountDatas.size(); j++) {
                     if (currentName.equals(columnCountDatas.get(j).getColumnName())) {
                         if ("全部".equals(currentName)) { // 全部的为所有任务数量的展示
@@ -350,7 +351,7 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onItemSelected() {
-            String text = text_des.getText().toString();
+            String text = mColumnList.get(getLayoutPosition()).getColumnName();
             if ("全部".equals(text)) {
                 return;
             } else {

@@ -142,8 +142,10 @@ public class ColumnActivity_2Test {
     @Test
     public void listsColumnsWithCountsAndReturnsTheChosenOne() throws Exception {
         note("随记");
+        custom("学习");
+        note("学习"); // a column the counts do not know yet: its own list's count
         open(new ArrayList<>(Arrays.asList(count("全部", 7), count("随记", 5), count("工作", 2))));
-        assertEquals(Arrays.asList("全部(7)", "随记(5)", "工作", "待办"), labels());
+        assertEquals(Arrays.asList("全部(7)", "随记(5)", "工作", "待办", "学习(1)"), labels());
         assertEquals(View.VISIBLE, row("全部(7)").findViewById(R.id.clu_selected_img).getVisibility());
         row("工作").performClick();
         assertTrue(screen.isFinishing());
