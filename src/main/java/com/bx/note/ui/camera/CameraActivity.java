@@ -567,9 +567,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (cursor == null) {
             return;
         }
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        String orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
+        boolean hasRow = cursor.moveToFirst();
+        int pathIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        int orientationIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+        String path = hasRow && pathIndex >= 0 ? cursor.getString(pathIndex) : null;
+        String orientation = hasRow && orientationIndex >= 0 ? cursor.getString(orientationIndex) : null;
         cursor.close();
         // 根据拍摄的图片构建bitmap
         if (path != null) {

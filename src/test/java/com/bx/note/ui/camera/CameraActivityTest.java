@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static com.bx.note.manager.NoteManagersTest.await;
 import static org.junit.Assert.assertEquals;
@@ -204,6 +206,19 @@ public class CameraActivityTest {
         Bitmap shown = ((BitmapDrawable) imgButton.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+    }
+
+    @Test
+    public void pickedPictureWithoutAFilePathIsChosen() throws Exception {
+        Uri picked = Uri.parse("content://photos/picked/7"); // an app that gives no _data column
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_id", "_display_name"));
+        row.setResults(new Object[][]{{7, "picked.jpg"}});
+        shadowOf(activity.getContentResolver()).setCursor(picked, row);
+        click(R.id.img_button);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, CameraActivity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(View.VISIBLE, visibility(R.id.activity_camera_choice_photo_layout));
     }
 
     @Test
