@@ -46,6 +46,14 @@ public class SplashActivity extends BaseActivity {
         mTimerHandler.postDelayed(runnable, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerHandler != null) {
+            mTimerHandler.removeCallbacks(runnable);
+        }
+    }
+
     public void goAc() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();

@@ -751,7 +751,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                         LogUtil.log("suiji update ddd NOTEUPDATE position  " + columnBean.getColumnName() + "   " + position);
                         NoteIndex noteIndexInDB = mPresenter.getNoteIndexInDB(noteIndex.getNoteId());
 
-                        if (noteIndexInDB.getCategoryName().equals(columnBean.getColumnName()) || "全部".equals(columnBean.getColumnName())) {
+                        if (noteIndexInDB == null || noteIndexInDB.getCategoryName().equals(columnBean.getColumnName()) || "全部".equals(columnBean.getColumnName())) {
                             if (noteIndexInDB != null && noteIndex.getNoteId().equals(noteIndexInDB.getNoteId())) {
                                 mNoteIndexList.remove(noteIndex);
                                 mNoteIndexList.add(position, noteIndexInDB);

@@ -931,7 +931,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     private void share() {
         try {
             if (isShareing) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         saveForShare();
@@ -972,7 +972,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                         }
                         isShareing = false;
                     }
-                }).start();
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
