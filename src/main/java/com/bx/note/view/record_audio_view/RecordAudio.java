@@ -95,7 +95,9 @@ public class RecordAudio {
     * 开始录音
     */
    public void start(){
-        if(recordAudioState ==RECORD_AUDIO_PREPARE || recordAudioState ==RECORD_AUDIO_PAUSE) {
+        if(recordAudioState ==RECORD_AUDIO_PAUSE) {
+            resume();
+        } else if(recordAudioState ==RECORD_AUDIO_PREPARE) {
             mMediaRecorder.start();
             createTime = System.currentTimeMillis();
             scheduleTimer();
@@ -134,7 +136,7 @@ public class RecordAudio {
     * 停止录音
     */
    public void stop() throws Exception{
-      if(recordAudioState ==RECORD_AUDIO_RECORDING) {
+      if(recordAudioState ==RECORD_AUDIO_RECORDING || recordAudioState ==RECORD_AUDIO_PAUSE) {
           mMediaRecorder.stop();
           cancelTimer();
           recordAudioState = RECORD_AUDIO_STOP;
@@ -158,7 +160,7 @@ public class RecordAudio {
     * 重置录音
     */
    public void reset(){
-       mMediaRecorder.reset();
+       mMediaRecorder.release();
        initMediaRecoder();
        cancelTimer();
        durationTime = 0;
@@ -169,6 +171,9 @@ public class RecordAudio {
     * 删除音频
     */
    public void remove(){
+       if(TextUtils.isEmpty(filePath)){
+           return;
+       }
        File file = new File(filePath);
        if(file.exists()){
            file.delete();
@@ -180,6 +185,9 @@ public class RecordAudio {
     */
    public void release(){
         remove();
+        if(mMediaRecorder != null){
+            mMediaRecorder.release();
+        }
         mMediaRecorder = null;
         handler = null;
         cancelTimer();

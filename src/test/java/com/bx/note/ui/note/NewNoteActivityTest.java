@@ -392,6 +392,40 @@ public class NewNoteActivityTest {
         assertTrue(new File(note.audioBeanList.get(0).localPath).exists());
     }
 
+    /** Keeps each recorder the editor prepares, to see it stopped and released. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderKept extends RecorderWritingItsFile {
+        static final List<RecorderKept> made = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            super.prepare();
+            made.add(this);
+        }
+    }
+
+    @Test
+    @Config(shadows = RecorderKept.class)
+    public void pausedRecordingIsStoppedAndTheRecordersAreReleased() throws Exception {
+        RecorderKept.made.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NewNoteActivity activity = open(newNote("随记"));
+        activity.ct_record_btn.performClick();
+        View box = activity.ct_record_function_box;
+        box.findViewById(R.id.record_start_btn).performClick();
+        box.findViewById(R.id.record_pause).performClick();
+        box.findViewById(R.id.record_stop_btn).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, RecorderKept.made.get(0).getState());
+        box.findViewById(R.id.record_sure).performClick();
+        clickSave(activity);
+
+        assertEquals(1, savedNote(((NoteIndex) events.get(1052).resultObj).getNoteId()).audioBeanList.size());
+        for (RecorderKept recorder : RecorderKept.made) {
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        }
+    }
+
     @Test
     public void chosenBackgroundIsSavedAndShownAgain() throws Exception {
         NewNoteActivity activity = open(newNote("随记"));
