@@ -70,6 +70,7 @@ public class FontColorSelector extends FrameLayout {
         mMinSize = a.getInteger(2, 0);
         // 默认值100
         mMaxSize = a.getInteger(1, 100);
+        a.recycle();
         initView();
     }
 
@@ -85,11 +86,11 @@ public class FontColorSelector extends FrameLayout {
      */
     private void initSizeSelector(View root) {
         size_selector = root.findViewById(R.id.size_selector);
-        size_selector.setProgress(mCurrentSize);
         size_selector.setMax(mMaxSize);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             size_selector.setMin(mMinSize);
         }
+        size_selector.setProgress(mCurrentSize);
         size_selector.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -112,7 +113,9 @@ public class FontColorSelector extends FrameLayout {
 
     public void setMinSize(int minSize) {
         mMinSize = minSize;
-        size_selector.setMin(mMinSize);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            size_selector.setMin(mMinSize);
+        }
     }
 
     public void setMaxSize(int maxSize) {
@@ -266,8 +269,10 @@ public class FontColorSelector extends FrameLayout {
             rect.setOnColorCheckChangedListener(new RadiusRectangle.OnColorCheckChangedListener() {
                 @Override
                 public void onColorCheckChanged(boolean isChecked) {
-                    if (isChecked && currentColor != rectColor && mFontInterface != null) {
-                        mFontInterface.colorChanaged(rectColor);
+                    if (isChecked && currentColor != rectColor) {
+                        if (mFontInterface != null) {
+                            mFontInterface.colorChanaged(rectColor);
+                        }
                         currentColor = rectColor; // 切换当前选中颜色
 
                         // 取消之前选中的块，并记录新的选中块

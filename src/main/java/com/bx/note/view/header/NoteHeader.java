@@ -154,6 +154,8 @@ public class NoteHeader extends FrameLayout implements RefreshHeader {
         if(LoginManager.getInstance().isLogined()) {
             if(!NetworkUtils.isConnected()){
                 mLoadingText.setText("网络未连接，同步失败");
+            }else if(!success){
+                mLoadingText.setText("同步失败");
             }else{
                 mLoadingText.setText("完成同步");
             }

@@ -114,7 +114,8 @@ public class PlayerAudio {
     }
 
     public int getDuration() {
-        if (mPlayState != null && mPlayState == PlayState.PREPARED) {
+        if (mPlayState == PlayState.PREPARED || mPlayState == PlayState.PLAYING
+                || mPlayState == PlayState.PAUSED || mPlayState == PlayState.COMPLETED) {
             return mMediaPlayer.getDuration();
         }
         return -1;
@@ -200,6 +201,7 @@ public class PlayerAudio {
     private void doTime() {
         Message mMessage = new Message();
         mMessage.what = 1;
+        mHandler.removeMessages(1);
         mHandler.sendMessage(mMessage);
     }
 

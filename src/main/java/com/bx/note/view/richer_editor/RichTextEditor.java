@@ -88,6 +88,10 @@ public class RichTextEditor extends LinearLayout {
         if (TextUtils.isEmpty(mNoteBean.token)) {
             mNoteBean.token = UUID.randomUUID().toString();
         }
+        for (PlayerController controller : mPlayers.values()) {
+            controller.release();
+        }
+        mPlayers.clear();
         removeAllViews();
         lastFocusEdit = null;
         if (mNoteBean.editDataBeanList != null) {
