@@ -61,15 +61,20 @@ public class UserInfo implements Serializable {
         if(this == o){
             return true;
         }
-        if(o instanceof UserInfo){
+        if(o instanceof UserInfo && ((UserInfo)o).getDetail() != null && getDetail() != null){
             String oToken = ((UserInfo)o).getDetail().getToken();
             String token = getDetail().getToken();
             if(!TextUtils.isEmpty(oToken)){
-                return token.equals(oToken);
+                return oToken.equals(token);
             }
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Detail == null || Detail.getToken() == null ? 0 : Detail.getToken().hashCode();
     }
 
 

@@ -195,7 +195,7 @@ public class LoginManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (LoginManager.class) {
+                synchronized (LoginManager.this) {
                     try {
                         if (isLogined()) {
                             if (userInfo != null) {
@@ -284,7 +284,7 @@ public class LoginManager {
     }
 
 
-    public void loginOut() {
+    public synchronized void loginOut() {
         if (userInfo != null) {
             userInfo = null;
             ToolUtil.saveData(context, "freenote_new_user", "userinfo", "");

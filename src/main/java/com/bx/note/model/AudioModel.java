@@ -32,7 +32,7 @@ public class AudioModel {
 
             @Override
             public void failed() {
-
+                callback.failed();
             }
         });
     }

@@ -32,7 +32,7 @@ public class ImgModel {
 
             @Override
             public void failed() {
-
+                callback.failed();
             }
         });
     }

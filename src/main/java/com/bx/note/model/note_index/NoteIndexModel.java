@@ -18,11 +18,9 @@ import okhttp3.RequestBody;
 
 public class NoteIndexModel extends BaseModel<Map, NoteIndexInfo> {
 
-    private String currentUserId;
-
     @Override
     public void request(Map map, final ModelCallback<NoteIndexInfo> callback) {
-        currentUserId = (String) map.get("UserId");
+        final String currentUserId = (String) map.get("UserId");
         HttpUtils.getInstance().get("http://notes.example", map, new NoteIndexCallBack() {
             @Override
             public void successed(NoteIndexInfo info) {

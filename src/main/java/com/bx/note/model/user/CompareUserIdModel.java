@@ -6,6 +6,7 @@ import com.bx.note.model.BaseModel;
 import com.bx.note.model.ModelCallback;
 import com.bx.note.utils.HttpUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -14,7 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -25,9 +25,9 @@ public class CompareUserIdModel extends BaseModel<UploadCompareUserIdBean, Respo
         try {
             Gson gson = new Gson();
             String json = gson.toJson(uploadCompareUserIdBean);
-            RequestBody requestBody = RequestBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json);
-            HttpUtils.getInstance().post("http://userid.example/", requestBody, new CompareUserIdCallBack() {
+            Map<String, Object> params = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+            }.getType());
+            HttpUtils.getInstance().get("http://userid.example/", params, new CompareUserIdCallBack() {
                 @Override
                 public void successed(ResponseBody jsonObject) {
                     callback.successed(jsonObject);
