@@ -79,7 +79,7 @@ public class BatchUploadNoteModel extends BaseModel<List<NoteBean>, ResultInfo> 
         @Override
         public ObservableSource<ResultInfo> apply(ResultInfo resultInfo) throws Exception {
           if(resultInfo != null && resultInfo.getCode() == 200){
-            NoteResult noteResult = (NoteResult) resultInfo.getData();
+            NoteResult noteResult = new Gson().fromJson(new Gson().toJson(resultInfo.getData()), NoteResult.class);
             if(!resultInfo.isSuccess()){
               //冲突
               conflictNote(noteResult);
