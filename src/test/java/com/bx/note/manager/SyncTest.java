@@ -2,6 +2,7 @@ package com.bx.note.manager;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bx.note.NoteApplication;
@@ -11,17 +12,25 @@ import com.bx.note.bean.Column;
 import com.bx.note.bean.ColumnCountResp;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
+import com.bx.note.bean.NoteIndexInfo;
+import com.bx.note.bean.ResultInfo;
+import com.bx.note.bean.UploadCompareUserIdBean;
 import com.bx.note.manager.column.ColumnManager;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.manager.upload.UploadManager;
+import com.bx.note.model.AudioModel;
 import com.bx.note.model.ImgModel;
 import com.bx.note.model.ModelCallback;
+import com.bx.note.model.note.BatchUploadNoteModel;
+import com.bx.note.model.note_index.NoteIndexModel;
+import com.bx.note.model.user.CompareUserIdModel;
 import com.bx.note.presenter.ColumnPresenter;
 import com.bx.note.presenter.NotePresenter;
 import com.bx.note.server.NoteServer;
 import com.bx.note.ui.MainActivity;
 import com.bx.note.ui.note.NewNoteActivity;
+import com.bx.note.utils.HttpUtils;
 import com.bx.note.utils.TokenUtils;
 import com.bx.note.utils.eventbus.EventBusMessage;
 import com.bx.note.view.richer_editor.RichTextEditor;
@@ -47,9 +56,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
 
@@ -142,6 +154,57 @@ public class SyncTest implements ColumnInterface {
     }
 
     @Test
+    public void requestsTheServerTurnsDownReachTheirCallers() throws Exception {
+        AtomicInteger failed = new AtomicInteger();
+        ModelCallback<ResponseBody> callback = new ModelCallback<ResponseBody>() {
+            @Override
+            public void successed(ResponseBody body) {
+            }
+
+            @Override
+            public void failed() {
+                failed.incrementAndGet();
+            }
+        };
+        new ImgModel().requestImg("http://cdn.example/missing.jpg", callback);
+        new AudioModel().requestImg("http://cdn.example/missing.amr", callback);
+        new CompareUserIdModel().request(new UploadCompareUserIdBean(), callback);
+        await(() -> failed.get() == 3);
+    }
+
+    @Test
+    public void aListAskedForBeforeAUserSwitchIsNotShownAfterIt() throws Exception {
+        String before = NoteApplication.userId;
+        String after = "other-" + UUID.randomUUID();
+        List<String> shown = new CopyOnWriteArrayList<>();
+        NoteIndexModel model = new NoteIndexModel();
+        try {
+            for (String user : new String[]{before, after}) {
+                NoteApplication.userId = user;
+                Map<String, Object> page = new HashMap<>();
+                page.put("UserId", user);
+                page.put("page", 1);
+                page.put("pageSize", 30);
+                model.request(page, new ModelCallback<NoteIndexInfo>() {
+                    @Override
+                    public void successed(NoteIndexInfo info) {
+                        shown.add(user);
+                    }
+
+                    @Override
+                    public void failed() {
+                    }
+                });
+            }
+            await(() -> shown.contains(after) && HttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            NoteApplication.userId = before;
+        }
+        assertEquals(Collections.singletonList(after), shown);
+    }
+
+    @Test
     public void conflictingEditIsReKeyedAsTheServerSays() throws Exception {
         NoteBean bean = note("计划", "本机改的", "待办");
         bean.version = "3";
@@ -167,6 +230,29 @@ public class SyncTest implements ColumnInterface {
         assertEquals("本机改的", server.notes(NoteApplication.userId).get(newId).get("content").getAsString());
         assertEquals("别处改的", there.get("content").getAsString());
         assertFalse(events.contains(1003));
+    }
+
+    @Test
+    public void batchUploadSyncsTheNotesVersions() throws Exception {
+        SPStaticUtils.put("freenote_oaid", "oaid-" + UUID.randomUUID());
+        TokenUtils.configNewFunction(RuntimeEnvironment.getApplication());
+        await(() -> NoteApplication.rewardToken != null);
+        NoteIndex index = save(note("批量", "", "随记"));
+        List<Boolean> results = new CopyOnWriteArrayList<>();
+        new BatchUploadNoteModel().upLoadNoteForNoteIndex(Collections.singletonList(index), new ModelCallback<ResultInfo>() {
+            @Override
+            public void successed(ResultInfo result) {
+                results.add(true);
+            }
+
+            @Override
+            public void failed() {
+                results.add(false);
+            }
+        }, new NotePresenter(index.getNoteId()));
+        await(() -> !results.isEmpty());
+        assertEquals(Collections.singletonList(true), results);
+        assertEquals("1", NoteIndexManager.getInstance().getNoteIndexForId(index.getNoteId()).getLastVersion());
     }
 
     @Test
