@@ -1,5 +1,7 @@
 package com.bx.note.manager;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.bx.note.abs.NoteIndexInterface;
@@ -14,6 +16,7 @@ import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.manager.noteindex.NoteIndexNet;
 import com.bx.note.presenter.NoteIndexPresenter;
 import com.bx.note.presenter.NotePresenter;
+import com.bx.note.utils.NetWorkUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +33,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +125,59 @@ public class NoteManagersTest {
         List<String> merged = merge("合并", server("合并", "A", "A新", "2", "1"), server("合并", "C", "C他处", "2", "2"),
                 server("合并", "E", "E服务器", "1", "1"), server("合并", "F", "F服务器", "1", "1"));
         assertEquals(Arrays.asList("A新", "C他处", "E服务器", "F服务器", "【冲突】C本地"), merged);
+    }
+
+    @Test
+    public void serverPageWithoutFiltersKeepsTheLocalConflictCopy() throws Exception {
+        local("分页", "C", "C本地", "2", "1");
+        NoteIndexInfo info = new NoteIndexInfo();
+        info.setCode(200);
+        info.setSuccess(true);
+        info.setData(new NoteIndexInfo.DataBean());
+        info.getData().setRows(new ArrayList<>(Arrays.asList(server("分页", "C", "C他处", "2", "2"), server("分页", "E", "E服务器", "1", "1"))));
+        NoteIndexNet.getInstance().parseNoteIndexBean(1, "分页", info, new NoteIndexManager.LoadNoteIndexMergeListener() {
+            public void loadSuccessed(List<NoteIndex> list) { }
+            public void loadFailed() { }
+        });
+        await(() -> indexManager.syncQueryNoteIndexList("分页").size() == 3);
+        List<String> saved = titles(indexManager.syncQueryNoteIndexList("分页"));
+        Collections.sort(saved);
+        assertEquals(Arrays.asList("C他处", "E服务器", "【冲突】C本地"), saved);
+    }
+
+    /** The Net parts while the network is gone and MainActivity's callback has not yet switched the managers. */
+    @Test
+    public void netPartsWithoutANetworkAnswerFromTheLocalNotes() throws Exception {
+        NoteIndex kept = add("离线", "本机的", T);
+        Field field = NetWorkUtils.class.getDeclaredField("mConnectivityManager");
+        field.setAccessible(true);
+        ConnectivityManager monitored = (ConnectivityManager) field.get(NetWorkUtils.getInstance());
+        NetworkInfo active = monitored.getActiveNetworkInfo();
+        shadowOf(monitored).setActiveNetworkInfo(null);
+        try {
+            indexManager.setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
+            assertEquals(Collections.singletonList(kept), page("离线", 1, null).shown);
+            NoteIndexPresenter presenter = new NoteIndexPresenter("离线");
+            ListView list = new ListView();
+            presenter.attach(list);
+            presenter.load();
+            await(() -> list.shown != null);
+            assertEquals(Collections.singletonList(kept), list.shown);
+            presenter.loadDataNotSave(1, null, false, null, false);
+            await(() -> list.failed);
+        } finally {
+            shadowOf(monitored).setActiveNetworkInfo(active);
+        }
+    }
+
+    @Test
+    public void unknownNoteIdLooksUpAsNothing() throws Exception {
+        assertNull(indexManager.getNoteIndexForId("无此笔记"));
+        indexManager.setNoteIndexStatus(NoteIndexManager.MOBILECONNECTION);
+        assertNull(indexManager.getNoteIndexForId("无此笔记"));
+        boolean[] answered = new boolean[1];
+        indexManager.getNoteIndexForId("无此笔记", index -> answered[0] = index == null);
+        await(() -> answered[0]);
     }
 
     /** A note saved from the editor (NewNoteActivity.saveNoteBean: bean, then its index, then NotePresenter.add). */

@@ -185,6 +185,8 @@ public class NoteIndexNet extends NoteIndexStatus {
                     listener.loadFail();
                 }
             });
+        } else {
+            listener.loadFail();
         }
     }
 
@@ -378,6 +380,14 @@ public class NoteIndexNet extends NoteIndexStatus {
                     }
                 }
             });
+        } else {
+            List<NoteIndex> indexList = syncQueryNoteIndexList(type);
+            if (null != indexList && indexList.size() > 0) {
+                Collections.sort(indexList);
+                listener.loadSuccessed(indexList);
+            } else {
+                listener.loadFailed();
+            }
         }
     }
 
@@ -419,6 +429,14 @@ public class NoteIndexNet extends NoteIndexStatus {
                     }
                 }
             });
+        } else {
+            List<NoteIndex> indexList = syncQueryNoteIndexList(offset, type);
+            if (null != indexList && indexList.size() > 0) {
+                Collections.sort(indexList);
+                listener.loadSuccessed(indexList);
+            } else {
+                listener.loadFailed();
+            }
         }
     }
 
@@ -485,6 +503,14 @@ public class NoteIndexNet extends NoteIndexStatus {
                     }
                 }
             });
+        } else {
+            List<NoteIndex> indexList = syncQueryNoteIndexList(offset, type, isFavourite, isLock, isDone, isDel);
+            if (null != indexList && indexList.size() > 0) {
+                Collections.sort(indexList);
+                listener.loadSuccessed(indexList);
+            } else {
+                listener.loadFailed();
+            }
         }
     }
 
@@ -1041,8 +1067,9 @@ public class NoteIndexNet extends NoteIndexStatus {
                         if (!localNoteLastVersion.equals(locationNoteIndex.getVersion())) {
                             //冲突 将本地存一份（修改id，加冲突字段）
                             conflictNoteIndex(locationNoteIndex);
+                        } else {
+                            location.remove(indexOfLocation);
                         }
-                        location.remove(indexOfLocation);
                         //添加服务器上的索引
                         location.add(index);
                         continue;
@@ -1225,7 +1252,6 @@ public class NoteIndexNet extends NoteIndexStatus {
         index.setVersion("1");
         index.setLastVersion("0");
         index.setRootVersion(index.getRootVersion() + 1);
-        index.setRootVersion(2);
     }
 
     @Override
@@ -1478,7 +1504,7 @@ public class NoteIndexNet extends NoteIndexStatus {
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 if (operation.isCompleted()) {
                     List<NoteIndex> list = (List<NoteIndex>) operation.getResult();
-                    getNoteIndexListener.getNote(list.get(0));
+                    getNoteIndexListener.getNote(list != null && list.size() > 0 ? list.get(0) : null);
                 }
             }
         });
@@ -1492,7 +1518,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         List<NoteIndex> list = mDaoSession.queryBuilder(NoteIndex.class)
                 .where(NoteIndexDao.Properties.NoteId.eq(noteId)).limit(1)
                 .list();
-        return list.get(0);
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     @Override

@@ -594,8 +594,9 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public NoteIndex getNoteIndexForId(String id) {
-        return mDaoSession.queryBuilder(NoteIndex.class).where(NoteIndexDao.Properties.NoteId.eq(id))
-                .limit(1).list().get(0);
+        List<NoteIndex> results = mDaoSession.queryBuilder(NoteIndex.class).where(NoteIndexDao.Properties.NoteId.eq(id))
+                .limit(1).list();
+        return results.size() > 0 ? results.get(0) : null;
     }
 
     @Override
