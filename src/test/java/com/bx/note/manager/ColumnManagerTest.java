@@ -2,7 +2,10 @@ package com.bx.note.manager;
 
 import com.bx.note.abs.ColumnInterface;
 import com.bx.note.bean.Column;
+import com.bx.note.bean.ColumnBean;
+import com.bx.note.db.manager.GreenDaoManager;
 import com.bx.note.manager.column.ColumnManager;
+import com.bx.note.manager.column.ColumnNoNet;
 import com.bx.note.presenter.ColumnPresenter;
 
 import org.junit.After;
@@ -44,6 +47,16 @@ public class ColumnManagerTest {
         manager.init(); // the next start
         assertEquals(Arrays.asList("全部", "随记", "工作", "待办"), names(load()));
         assertTrue(shown.get(0).getSelected());
+    }
+
+    @Test
+    public void oldVersionsOwnColumnIsKeptOnUpgrade() throws Exception {
+        GreenDaoManager.getInstance().clear();
+        for (String name : new String[]{"全部", "随记", "工作", "待办", "学习"}) {
+            GreenDaoManager.getInstance().getDaoSession().insert(new ColumnBean(name, false));
+        }
+        ColumnNoNet.getInstance().compatible(); // the first start after the upgrade
+        assertEquals(Arrays.asList("全部", "随记", "工作", "待办", "学习"), names(load()));
     }
 
     private List<Column> load() throws Exception {

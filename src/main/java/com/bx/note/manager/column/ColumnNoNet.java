@@ -11,6 +11,7 @@ import com.bx.note.utils.ToolUtil;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
@@ -62,6 +63,8 @@ public class ColumnNoNet extends ColumnStatus {
                         column.setColumnId("03466671-6BEB-4F55-9C31-38A1A5060AAE");
                     } else if ("待办".equals(columnBean.columnName)) {
                         column.setColumnId("478B1294-2D5D-4847-9D01-E0902B2ECA92");
+                    } else {
+                        column.setColumnId(UUID.randomUUID().toString());
                     }
                     column.columnName = columnBean.columnName;
                     column.selected = columnBean.selected;
