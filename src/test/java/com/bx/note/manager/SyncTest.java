@@ -9,6 +9,7 @@ import com.bx.note.R;
 import com.bx.note.abs.ColumnInterface;
 import com.bx.note.bean.Column;
 import com.bx.note.bean.ColumnCountResp;
+import com.bx.note.bean.EditDataBean;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.manager.column.ColumnManager;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -167,6 +169,37 @@ public class SyncTest implements ColumnInterface {
         assertEquals("本机改的", server.notes(NoteApplication.userId).get(newId).get("content").getAsString());
         assertEquals("别处改的", there.get("content").getAsString());
         assertFalse(events.contains(1003));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: the broken file gives no bitmap
+    public void noteWhoseImageCannotBeReadIsNotReportedSynced() throws Exception {
+        NoteBean bean = note("坏图", "", "随记");
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        EditDataBean image = new EditDataBean();
+        image.attachMentType = "image";
+        image.localPath = broken.getAbsolutePath();
+        bean.imgList.add(image);
+        UploadManager.getInstance().updateNoteForIndex(save(bean));
+        await(() -> events.contains(1004) || events.contains(1003));
+        assertTrue(events.contains(1004));
+        assertFalse(server.notes(NoteApplication.userId).containsKey(bean.token));
+    }
+
+    @Test
+    public void flagTheServerRejectsIsReportedFailedAndLeavesTheNote() throws Exception {
+        NoteBean bean = note("未上传", "", "随记");
+        NoteIndex index = save(bean);
+        index.setIsFavourite(true);
+        boolean[] answer = new boolean[2];
+        NoteIndexManager.getInstance().updateNoteIndex(index, NoteIndexManager.FAVOUR, new NoteIndexManager.OnPropertyChanged() {
+            public void success() { answer[0] = true; }
+            public void fail() { answer[1] = true; }
+        });
+        await(() -> answer[0] || answer[1]);
+        assertTrue(answer[1]);
+        assertFalse(NoteManager.getInstance().getNoteInLcationWithSync(bean.token).get(0).getIsFavourite());
     }
 
     @Test

@@ -427,7 +427,11 @@ public class NoteNet extends NoteStatus {
                 @Override
                 public void successed(ResultInfo result) {
 
-                    updateNotePropertyForLocation(token,proType,status,propertyListener);
+                    if (result.getCode() == 200 && result.isSuccess()) {
+                        updateNotePropertyForLocation(token,proType,status,propertyListener);
+                    } else {
+                        propertyListener.fail();
+                    }
                 }
 
                 @Override
@@ -494,6 +498,7 @@ public class NoteNet extends NoteStatus {
             @Override
             public void loadFailed() {
 
+                noteListener.loadFailed(2);
             }
         });
     }

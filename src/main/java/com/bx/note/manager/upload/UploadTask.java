@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class UploadTask implements Runnable {
                         mResultListener.failed();
                     } else if (resultInfo.getCode() == 401) {
                         //token错误
-
+                        mResultListener.failed();
                     } else {
                         //同步笔记失败
                         if (!resultInfo.getMsg().contains("保存失败，本地提交版本未发生变化")) {
@@ -117,6 +118,7 @@ public class UploadTask implements Runnable {
                     }
                 } else {
                     ReportUitls.reportEvent("notefail", "其他问题");
+                    mResultListener.failed();
                 }
             } else {
                 if (mResultListener != null) {
@@ -137,8 +139,8 @@ public class UploadTask implements Runnable {
         //创建笔记时传图片 这里处理一下file
         HashMap<String, RequestBody> map = new HashMap<>();
         try {
-            List<EditDataBean> imgList = noteBean.getImgList();
-            List<EditDataBean> audioBeanList = noteBean.getAudioBeanList();
+            List<EditDataBean> imgList = noteBean.getImgList() != null ? noteBean.getImgList() : new ArrayList<EditDataBean>();
+            List<EditDataBean> audioBeanList = noteBean.getAudioBeanList() != null ? noteBean.getAudioBeanList() : new ArrayList<EditDataBean>();
             for (EditDataBean item : imgList) {
                 File file = null;
                 if (TextUtils.isEmpty(item.netPath)) {
@@ -178,6 +180,7 @@ public class UploadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return map;
