@@ -139,6 +139,7 @@ public class BackupManager {
 
 				objOs = new ObjectOutputStream(new FileOutputStream(file));
 				objOs.writeObject(allTasks);
+				objOs.close();
 				saveBackupTime(DateUtils.formatDateForBackupTime(context, System.currentTimeMillis()));
 				return 1;
 			} catch (Exception e) {
@@ -190,6 +191,7 @@ public class BackupManager {
 				LogUtil.log("");
 			} catch (Exception e) {
 				e.printStackTrace();
+				taskBeanList = null;
 			} finally {
 				try {
 					osis.close();
@@ -238,7 +240,7 @@ public class BackupManager {
 				if (arg0 == null || arg1 == null) {
 					return 0;
 				}
-				return arg1.compareTo(arg0);
+				return Long.compare(new File(dirFile, arg1 + ".bak").lastModified(), new File(dirFile, arg0 + ".bak").lastModified());
 			}
 		});
 

@@ -133,7 +133,7 @@ public class TaskBeanManager {
                     compatibleBean(taskBeanList);
                     initTaskLists(taskBeanList);
                     ToolUtil.saveBoolean(context,"freenote_config","is_first",false);
-                    ToolUtil.saveBoolean(context,"freenote_config","isCompatible",true);
+                    ToolUtil.saveBoolean(context,"freenote_config","isCompatibled",true);
                 }else{
                     List<TaskBean> taskBeanList = mDaoSession.loadAll(TaskBean.class);
 
@@ -160,10 +160,20 @@ public class TaskBeanManager {
     }
 
     private TaskBeanManager() {
+        allTasksList = new ArrayList<>();
+        noteTaskList = new ArrayList<>();
+        workTaskList = new ArrayList<>();
+        todoTaskList = new ArrayList<>();
+        deletedTaskList = new ArrayList<>();
+        deletedForeverList = new ArrayList<>();
+        columnMap = new HashMap<>();
+        logUtil = LogUtil.getInstence();
     }
 
     private void copyDB(){
 
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             String olddbName="data-todo";
 
@@ -184,8 +194,8 @@ public class TaskBeanManager {
 
             File cpFile = new File(rootFile,name);
 
-            FileInputStream in = new FileInputStream(inFile);
-            FileOutputStream out = new FileOutputStream(cpFile);
+            in = new FileInputStream(inFile);
+            out = new FileOutputStream(cpFile);
 
             int nel = 0;
 
@@ -193,9 +203,6 @@ public class TaskBeanManager {
 
                 out.write(nel);
             }
-
-            in.close();
-            out.close();
 
             if(logUtil.getDebug()){
                 HashMap<String,Object> initParentmap = new HashMap<>();
@@ -214,6 +221,17 @@ public class TaskBeanManager {
             }
 
             e.printStackTrace();
+        } finally {
+            try {
+                if(in != null){
+                    in.close();
+                }
+                if(out != null){
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -413,7 +431,7 @@ public class TaskBeanManager {
                 taskBean.min = Integer.parseInt(DateUtils.getMinute(bean_date));
                 taskBean.week = DateUtils.getWeek(bean_date);
 
-                allTasksList.add(taskBean);
+                mDaoSession.insertOrReplace(taskBean);
             }
 
         } catch (Exception e) {
