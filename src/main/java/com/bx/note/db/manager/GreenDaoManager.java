@@ -19,7 +19,7 @@ import org.greenrobot.greendao.async.AsyncSession;
 public class GreenDaoManager {
     private static final String DB_NAME = "data-todo";
 
-    private static GreenDaoManager sGreenDaoManager;
+    private static volatile GreenDaoManager sGreenDaoManager;
 
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;

@@ -21,7 +21,7 @@ public class ColumnManager {
      */
     public static final int MOBILECONNECTION = 3 ;
 
-    private static ColumnManager sColumnManager;
+    private static volatile ColumnManager sColumnManager;
 
     private NetWorkUtils netWorkUtils = NetWorkUtils.getInstance();
 

@@ -27,7 +27,7 @@ import org.greenrobot.greendao.async.AsyncSession;
 
 public class ColumnNet extends ColumnStatus {
 
-    private static ColumnNet sColumnNet;
+    private static volatile ColumnNet sColumnNet;
 
     private ColumnNet() {
     }

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.async.AsyncSession;
 
 public class ColumnNoNet extends ColumnStatus {
 
-    private static ColumnNoNet sColumnNoNet;
+    private static volatile ColumnNoNet sColumnNoNet;
 
 
     public static ColumnNoNet getInstance(){

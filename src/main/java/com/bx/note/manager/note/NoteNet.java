@@ -25,7 +25,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class NoteNet extends NoteStatus {
 
-    private static NoteNet sNoteNet;
+    private static volatile NoteNet sNoteNet;
 
     private NoteNet() {
 

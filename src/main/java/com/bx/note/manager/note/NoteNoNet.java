@@ -18,7 +18,7 @@ import org.greenrobot.greendao.async.AsyncOperationListener;
 import org.greenrobot.greendao.async.AsyncSession;
 
 public class NoteNoNet extends NoteStatus {
-    private static NoteNoNet sNoteNoNet;
+    private static volatile NoteNoNet sNoteNoNet;
 
     private NoteNoNet() {
     }

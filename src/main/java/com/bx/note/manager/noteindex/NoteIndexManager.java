@@ -45,7 +45,7 @@ public class NoteIndexManager {
     /**
      * 单例对象
      */
-    private static NoteIndexManager sNoteIndexManager;
+    private static volatile NoteIndexManager sNoteIndexManager;
 
     private List<NoteIndex> noteIndexList;
 

@@ -30,7 +30,7 @@ import org.greenrobot.greendao.async.AsyncOperationListener;
 import org.greenrobot.greendao.async.AsyncSession;
 
 public class NoteIndexNet extends NoteIndexStatus {
-    private static NoteIndexNet sNoteIndexNet;
+    private static volatile NoteIndexNet sNoteIndexNet;
 
     private NoteIndexNet() {
 

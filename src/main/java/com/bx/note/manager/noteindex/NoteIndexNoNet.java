@@ -27,7 +27,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class NoteIndexNoNet extends NoteIndexStatus {
 
-    private static NoteIndexNoNet sNoteIndexNoNet;
+    private static volatile NoteIndexNoNet sNoteIndexNoNet;
 
     private NoteIndexNoNet(){
 

@@ -21,7 +21,7 @@ public class UploadManager {
     private ThreadPoolManager threadPoolManager;
     private NoteIndexManager noteIndexManager;
 
-    private static UploadManager sUploadManager;
+    private static volatile UploadManager sUploadManager;
 
     private UploadManager() {
         threadPoolManager = new ThreadPoolManager();
