@@ -27,7 +27,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class NoteIndexNoNet extends NoteIndexStatus {
 
-    private static NoteIndexNoNet sNoteIndexNoNet;
+    private static volatile NoteIndexNoNet sNoteIndexNoNet;
 
     private NoteIndexNoNet(){
 
@@ -594,8 +594,9 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public NoteIndex getNoteIndexForId(String id) {
-        return mDaoSession.queryBuilder(NoteIndex.class).where(NoteIndexDao.Properties.NoteId.eq(id))
-                .limit(1).list().get(0);
+        List<NoteIndex> results = mDaoSession.queryBuilder(NoteIndex.class).where(NoteIndexDao.Properties.NoteId.eq(id))
+                .limit(1).list();
+        return results.size() > 0 ? results.get(0) : null;
     }
 
     @Override
