@@ -48,8 +48,9 @@ public class    CalendarRemindUtils {
 
 
     private static int checkCalendarAccount(Context context) {
-        final Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null, null, null,
-                null);
+        final Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null,
+                Calendars.ACCOUNT_NAME + "=? AND " + Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
         if (null == cursor) {
             if (cursor != null) {
                 cursor.close();
@@ -137,7 +138,9 @@ public class    CalendarRemindUtils {
     public static void deleteCalendarEvent(Context context, String title) {
         synchronized (CalendarRemindUtils.class) {
             if (context == null) return;
-            Cursor eventCursor = context.getContentResolver().query(Uri.parse(CALENDER_EVENT_URL), null, null, null, null);
+            Cursor eventCursor = context.getContentResolver().query(Uri.parse(CALENDER_EVENT_URL), null,
+                    Events.ACCOUNT_NAME + "=? AND " + Events.ACCOUNT_TYPE + "=?",
+                    new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
             if (eventCursor == null) {
                 if (eventCursor != null) {
                     eventCursor.close();
@@ -243,10 +246,10 @@ public class    CalendarRemindUtils {
      * 判断日历中是否存在该事件
      */
     public static boolean isEventInCalendar(Context context, String title, long dtStart, long dtEnd) {
-
+        Cursor cursor = null;
         try {
             String[] projection = {"begin", "end", "title"};
-            Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), projection, dtStart, dtEnd);
+            cursor = CalendarContract.Instances.query(context.getContentResolver(), projection, dtStart, dtEnd);
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (cursor.isAfterLast() == false) {
@@ -264,6 +267,10 @@ public class    CalendarRemindUtils {
             LogUtil.log("calzh isEventInCalendar" + e.getMessage());
             e.printStackTrace();
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
 

@@ -57,8 +57,9 @@ public class DateUtils {
         SimpleDateFormat sdf;
         Date date = new Date(time);
         String formatDate;
+        //存下的时间在12小时制下也用24小时制，不丢上下午，可再解析
         if ("12".equals(timeMode)) {
-            sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+            sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         } else {
             sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         }
@@ -172,8 +173,9 @@ public class DateUtils {
         long time = 0;
         try {
             String timeMode = judgeTimeMode(context);
+            //formatDate 在12小时制下也写24小时制
             if ("12".equals(timeMode)) {
-                sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+                sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             } else {
                 sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             }

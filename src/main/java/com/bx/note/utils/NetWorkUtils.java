@@ -128,7 +128,8 @@ public class NetWorkUtils {
      * 注册网络状态回调
      */
     public void registNetWork(NetWorkStateCallBack callBack){
-
+        //先注销上一次的注册，同一回调不能重复注册
+        unRegistNetWork();
         if (!isNetWorkConnection()&&callBack!=null){
             callBack.netUnConnected();
         }
@@ -175,7 +176,7 @@ public class NetWorkUtils {
             };
             if (mContext!=null){
                 mContext.registerReceiver(mNetReceiver,filter);
-                if (callBack!=null){
+                if (callBack!=null&&isNetWorkConnection()){
                     callBack.netConnected();
                 }
             }

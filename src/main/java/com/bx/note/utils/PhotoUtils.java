@@ -68,14 +68,16 @@ public class PhotoUtils {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             // 如果是document类型的 uri, 则通过document id来进行处理
             String documentId = DocumentsContract.getDocumentId(uri);
-            if (isMediaDocument(uri)) { // MediaProvider
+            if (isMediaDocument(uri) || (isDownloadsDocument(uri) && documentId.startsWith("msf:"))) { // MediaProvider，或下载目录里媒体库的文件（"msf:"加id）
                 // 使用':'分割
                 String id = documentId.split(":")[1];
 
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = {id};
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            } else if (isDownloadsDocument(uri)) { // DownloadsProvider
+            } else if (isDownloadsDocument(uri) && documentId.startsWith("raw:")) { // 下载目录的文件（"raw:"加路径）
+                filePath = documentId.substring(4);
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(documentId)) { // DownloadsProvider
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(documentId));
                 filePath = getDataColumn(context, contentUri, null, null);
@@ -204,8 +206,6 @@ public class PhotoUtils {
 
             //保存到手机相册
             updatePhotoAlbum(context, uri, file);
-            //保存到手机相册
-            saveBmp2Gallery(context, bmp, uri);
 
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {

@@ -2,10 +2,20 @@ package com.bx.note.ui;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,9 +67,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -239,6 +251,88 @@ public class MainActivityTest {
         await(() -> rows(todos).isEmpty() && todos.getView().findViewById(R.id.todo_empty_view).getVisibility() == View.VISIBLE);
     }
 
+    /** The device's calendars: each event is listed with its calendar's account, as the calendar provider lists them. */
+    public static class Calendars extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name, account_name, account_type, calendar_displayName, visible,"
+                    + " calendar_color, calendar_access_level, sync_events, calendar_timezone, ownerAccount, canOrganizerRespond)");
+            db.execSQL("CREATE TABLE event_rows (_id INTEGER PRIMARY KEY, calendar_id, title, description, dtstart, dtend, hasAlarm, eventTimezone)");
+            db.execSQL("CREATE VIEW events AS SELECT e.*, c.account_name, c.account_type FROM event_rows e JOIN calendars c ON e.calendar_id = c._id");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
+            return true;
+        }
+
+        private static String rows(Uri uri) {
+            String table = uri.getPathSegments().get(0);
+            return "events".equals(table) ? "event_rows" : table;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(rows(uri), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(rows(uri), "_id=?", new String[]{uri.getLastPathSegment()});
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void todoReminderGoesIntoTheAppsOwnCalendarAtItsTimeAndDoneRemovesOnlyThatEvent() throws Exception {
+        Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putString(resolver, Settings.System.TIME_12_24, "12"); // a device in 12-hour mode
+        // the user's own calendar, with an event of the same title
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@mail.example");
+        calendar.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar)));
+        event.put(CalendarContract.Events.TITLE, "买菜");
+        resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        NoteIndex todo = note("待办", "买菜", T, false);
+        todo.setRemindTime("2099/01/01 12:30");
+        NoteIndexManager.getInstance().updateNoteIndex(todo);
+        start();
+        Fragment todos = todoTab();
+        row(todos, 0).findViewById(R.id.done_btn).performClick();
+        await(() -> rows(todos).isEmpty());
+        String where = "title=? AND account_type=?";
+        try (Cursor users = resolver.query(CalendarContract.Events.CONTENT_URI, null, where, new String[]{"买菜", "com.google"}, null)) {
+            assertEquals(1, users.getCount());
+        }
+        todos.getView().findViewById(R.id.all_todo_btn).performClick();
+        await(() -> rows(todos).size() == 1);
+        row(todos, 0).findViewById(R.id.done_btn).performClick(); // undone: reminded again
+        idle();
+        try (Cursor apps = resolver.query(CalendarContract.Events.CONTENT_URI, null, where, new String[]{"买菜", "com.android.freenote"}, null)) {
+            assertTrue(apps.moveToFirst());
+            assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").parse("2099/01/01 12:30").getTime(),
+                    apps.getLong(apps.getColumnIndex(CalendarContract.Events.DTSTART)));
+        }
+    }
+
     @Test
     public void longPressSelectsRowsAndMainsDeleteRemovesThem() throws Exception {
         NoteIndex a = note("随记", "a", T, false);
@@ -334,6 +428,20 @@ public class MainActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(NoteIndexManager.WIFICONNECTION, NoteIndexManager.getInstance().currentStatus);
         assertEquals(NoteManager.WIFICONNECTION, NoteManager.getInstance().currentStatus);
+    }
+
+    @Test
+    public void offlineOnAnOldDeviceKeepsTheManagersInTheirNoNetParts() throws Exception {
+        network(null);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21); // the broadcast path of NetWorkUtils
+        try {
+            start();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(NoteIndexManager.UNCONNECTION, NoteIndexManager.getInstance().currentStatus);
+        assertEquals(NoteManager.UNCONNECTION, NoteManager.getInstance().currentStatus);
     }
 
     /** Sets the network the app sees (null: none) and tells MainActivity's registered callback. */

@@ -4,13 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -408,6 +412,25 @@ public class NewNoteActivityTest {
         final NewNoteActivity reopened = open(existingNote(savedIndex(index.getNoteId())));
         await(() -> reopened.note_detail_container.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) reopened.note_detail_container.getBackground()).getColor() == Color.parseColor("#C1FFC1"));
+    }
+
+    @Test
+    public void backgroundPickedFromTheDownloadsProviderIsShown() throws Exception {
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        String path = writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.jpg"));
+        final NewNoteActivity activity = open(newNote("随记"));
+        activity.edit_bg_btn.performClick();
+        GridView grid = activity.bg_selector.findViewById(R.id.eidt_bg_list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.edit_bg_color_item).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        // newer Android's downloads provider names a file by its path, not by a number
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + path)));
+        await(() -> activity.note_detail_container.getBackground() instanceof BitmapDrawable);
     }
 
     @Test
