@@ -57,15 +57,15 @@ public class EventBusMessage {
     //分享任务
     public static final int REWARDSHARETASK = 1029;
     //录全屏视频界面无限时间获得抵用券任务
-    public static final int TAKEVIDEOTIME = 1029;
+    public static final int TAKEVIDEOTIME = 1083;
     //视频保存成功
-    public static final int SAVEVIDEOSUCCESS = 1030;
+    public static final int SAVEVIDEOSUCCESS = 1084;
     //首页接收全屏视频的动作信息
     public static final int SHOWHOMERECIVECOUPON = 1031;
     //首页接收视频过期的信息
     public static final int SHOWHOMERECIVEEXPIRED = 1032;
     //点击删除后的操作
-    public static final int DELETEVIDEOSUCCESS = 1032;
+    public static final int DELETEVIDEOSUCCESS = 1085;
     //支付成功需要变更用户状态信息
     public static final int PAYSUCCESSUSERCOUPON = 1033;
     //首页接收VIP到期的信息
