@@ -15,11 +15,11 @@ public class ClipBoardUtil {
             //未取到则返回“”
             if (cm != null && cm.hasPrimaryClip() && !ObjectUtils.isEmpty(cm.getPrimaryClip())
                     && cm.getPrimaryClip().getItemCount() > 0) {
-                String temp = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+                CharSequence temp = cm.getPrimaryClip().getItemAt(0).getText();
                 if (TextUtils.isEmpty(temp)) {
                     return "";
                 }
-                return temp;
+                return temp.toString();
             }
         } catch (Exception e) {
             return "";

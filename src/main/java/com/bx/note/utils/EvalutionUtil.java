@@ -61,11 +61,11 @@ public class EvalutionUtil {
             if (!TextUtils.isEmpty(pkg)) {
                 goToMarket.setPackage(pkg);
             }
-            try {
-                context.startActivity(goToMarket);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "尚未安装应用市场，无法评分", Toast.LENGTH_SHORT).show();
-            }
+        }
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "尚未安装应用市场，无法评分", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -142,7 +142,12 @@ public class HttpUtils {
     public void cancel(String tag) {
         if (!TextUtils.isEmpty(tag)) {
             for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-                if (call.request().tag().equals(tag)) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
+            }
+            for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }

@@ -110,6 +110,7 @@ public class SoftKeyboardUtils {
                 mKeyboardChangeListener = null;
             }
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            rootView = null;
         }
     }
 

@@ -69,6 +69,8 @@ public class TokenUtils {
                         LogUtil.log("showLoadFail___initToken fail ");
                     }
                 });
+            } else {
+                NoteApplication.rewardToken = token;
             }
         }
         ReportUitls.reportEvent("appcreate");
