@@ -130,11 +130,7 @@ public class NoteManagersTest {
     @Test
     public void serverPageWithoutFiltersKeepsTheLocalConflictCopy() throws Exception {
         local("分页", "C", "C本地", "2", "1");
-        NoteIndexInfo info = new NoteIndexInfo();
-        info.setCode(200);
-        info.setSuccess(true);
-        info.setData(new NoteIndexInfo.DataBean());
-        info.getData().setRows(new ArrayList<>(Arrays.asList(server("分页", "C", "C他处", "2", "2"), server("分页", "E", "E服务器", "1", "1"))));
+        NoteIndexInfo info = serverPage(server("分页", "C", "C他处", "2", "2"), server("分页", "E", "E服务器", "1", "1"));
         NoteIndexNet.getInstance().parseNoteIndexBean(1, "分页", info, new NoteIndexManager.LoadNoteIndexMergeListener() {
             public void loadSuccessed(List<NoteIndex> list) { }
             public void loadFailed() { }
@@ -233,13 +229,8 @@ public class NoteManagersTest {
 
     /** NoteIndexNet's answer to a list page from the server (as loadNoteIndexForNetMergeLocation passes it on), then saved. */
     private List<String> merge(String column, NoteIndex... rows) throws Exception {
-        NoteIndexInfo info = new NoteIndexInfo();
-        info.setCode(200);
-        info.setSuccess(true);
-        info.setData(new NoteIndexInfo.DataBean());
-        info.getData().setRows(new ArrayList<>(Arrays.asList(rows)));
         List<NoteIndex> merged = new ArrayList<>();
-        NoteIndexNet.getInstance().parseNoteIndexBean(1, column, null, false, null, false, info,
+        NoteIndexNet.getInstance().parseNoteIndexBean(1, column, null, false, null, false, serverPage(rows),
                 new NoteIndexManager.LoadNoteIndexMergeListener() {
                     public void loadSuccessed(List<NoteIndex> list) { merged.addAll(list); }
                     public void loadFailed() { }
@@ -249,6 +240,16 @@ public class NoteManagersTest {
         List<String> titles = titles(merged);
         Collections.sort(titles);
         return titles;
+    }
+
+    /** A list page as the server answers it. */
+    private static NoteIndexInfo serverPage(NoteIndex... rows) {
+        NoteIndexInfo info = new NoteIndexInfo();
+        info.setCode(200);
+        info.setSuccess(true);
+        info.setData(new NoteIndexInfo.DataBean());
+        info.getData().setRows(new ArrayList<>(Arrays.asList(rows)));
+        return info;
     }
 
     private static List<String> titles(List<NoteIndex> list) {
