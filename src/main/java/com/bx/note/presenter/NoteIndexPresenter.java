@@ -51,7 +51,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
 
     @Override
     public void load() {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         mNoteIndexManager.loadData(typeName, new NoteIndexManager.NoteIndexManagerListener() {
@@ -59,7 +59,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), true);
-                    if ("\u5168\u90e8".equals(typeName)) {
+                    if ("全部".equals(typeName)) {
                         int c = noteIndexes.size();
                     }
                 }
@@ -76,7 +76,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
     }
 
     public void load(int page) {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         mNoteIndexManager.loadData(page, typeName, new NoteIndexManager.NoteIndexManagerListener() {
@@ -86,7 +86,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                     // true when this page is not full, i.e. nothing more to load
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
+                    if ("全部".equals(typeName)) {
                         int c = noteIndexes.size();
                     }
                 }
@@ -103,7 +103,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
     }
 
     public void load(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         mNoteIndexManager.loadData(page, typeName, isFavourite, isDone, isLock, isRemind, new NoteIndexManager.NoteIndexManagerListener() {
@@ -112,7 +112,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
+                    if ("全部".equals(typeName)) {
                         int c = noteIndexes.size();
                     }
                 }
@@ -128,7 +128,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
     }
 
     public void loadDataNotSave(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         LogUtil.log("dataloadMethod" + this);
@@ -138,7 +138,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
+                    if ("全部".equals(typeName)) {
                         int c = noteIndexes.size();
                     }
                 }
@@ -321,7 +321,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
             return;
         }
         if (message.requestCode == 1003) {
-            LogUtil.log("search activity \u6210\u529f\u4e86\uff1f\uff1f\uff1f\uff1f");
+            LogUtil.log("search activity 成功了？？？？");
             Message msg = handler.obtainMessage();
             msg.what = 1;
             msg.obj = message.resultObj;

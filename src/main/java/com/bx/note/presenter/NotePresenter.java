@@ -83,7 +83,7 @@ public class NotePresenter extends BasePresenter<NoteInterface> {
                         long currenTime = System.currentTimeMillis();
                         String formatTime = DateUtils.formatDate(NoteApplication.getAppContext(), currenTime);
 
-                        noteBean.categoryName = "\u968f\u8bb0";
+                        noteBean.categoryName = "随记";
                         noteBean.createTime = currenTime;
                         String week = DateUtils.getWeek(formatTime);
                         if (!TextUtils.isEmpty(formatTime)) {
