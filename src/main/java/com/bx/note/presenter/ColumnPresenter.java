@@ -5,6 +5,7 @@ import com.bx.note.base.BasePresenter;
 import com.bx.note.bean.Column;
 import com.bx.note.bean.NoteIndex;
 import com.bx.note.manager.column.ColumnManager;
+import com.bx.note.manager.column.ColumnStatus;
 import com.bx.note.manager.note.NoteManager;
 import com.bx.note.manager.noteindex.NoteIndexManager;
 import com.bx.note.manager.upload.UploadManager;
@@ -19,7 +20,7 @@ public class ColumnPresenter extends BasePresenter<ColumnInterface> {
 
     public ColumnPresenter() {
         columnManager = ColumnManager.getInstance();
-        columnManager.setLoadSortType(0);
+        columnManager.setLoadSortType(ColumnStatus.NET_LOCATION_MERGE);
         noteManager = NoteManager.getInstance();
         noteIndexManager = NoteIndexManager.getInstance();
         uploadManager = UploadManager.getInstance();
@@ -37,7 +38,7 @@ public class ColumnPresenter extends BasePresenter<ColumnInterface> {
                 }
             }
         });
-        columnManager.setLoadSortType(1);
+        columnManager.setLoadSortType(ColumnStatus.LOCATION_NET);
     }
 
     public void delCloumn(Column column) {

@@ -43,7 +43,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         this.typeName = typeName;
         mNoteIndexManager = NoteIndexManager.getInstance();
         mNoteManager = NoteManager.getInstance();
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         needUploadNoteIndex = new ArrayList<>();
         handler = new NoteIndexHandler(this);
         EventBus.getDefault().register(this);
@@ -72,7 +72,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 }
             }
         });
-        mNoteIndexManager.setLoadSortType(1);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
     public void load(int page) {
@@ -99,7 +99,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 }
             }
         });
-        mNoteIndexManager.setLoadSortType(1);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
     public void load(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
@@ -154,17 +154,17 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
     }
 
     public void loadForNet() {
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         load();
     }
 
     public void loadForNet(int page) {
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         load(page);
     }
 
     public void loadForNet(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         load(page, isFavourite, isDone, isLock, isRemind);
     }
 

@@ -119,13 +119,13 @@ public class NotePresenter extends BasePresenter<NoteInterface> {
     public void add(NoteIndex index, NoteBean bean) {
         noteIndexManger.addNoteIndex(index);
         noteManager.addNote(bean);
-        noteIndexManger.setLoadSortType(1);
+        noteIndexManger.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
     public void update(NoteIndex index, NoteBean bean) {
         noteIndexManger.updateNoteIndex(index);
         noteManager.updateNote(bean);
-        noteIndexManger.setLoadSortType(1);
+        noteIndexManger.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
     public NoteBean getNote(String noteId) {
