@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 public class NetWorkCallBackImpl extends ConnectivityManager.NetworkCallback {
     // 0 断开，1 WiFi，2 移动网络
-    private int currentStatus = 2;
+    private int currentStatus = NetWorkUtils.NETWORK_MOBILIE;
     private NetWorkUtils.NetWorkStateCallBack callBack;
 
     private NetHandler mHandler = new NetHandler(Looper.getMainLooper());
@@ -60,7 +60,7 @@ public class NetWorkCallBackImpl extends ConnectivityManager.NetworkCallback {
     @Override
     public void onUnavailable() {
         super.onUnavailable();
-        currentStatus = 0;
+        currentStatus = NetWorkUtils.NETWORK_NONE;
     }
 
     @Override
@@ -68,29 +68,29 @@ public class NetWorkCallBackImpl extends ConnectivityManager.NetworkCallback {
         super.onCapabilitiesChanged(network, networkCapabilities);
         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) { // 网络状态改变
-                if (currentStatus != 1) {
+                if (currentStatus != NetWorkUtils.NETWORK_WIFI) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if(callBack != null){
-                                callBack.onNetStateChanaged(1);
+                                callBack.onNetStateChanaged(NetWorkUtils.NETWORK_WIFI);
                             }
                         }
                     });
-                    currentStatus = 1;
+                    currentStatus = NetWorkUtils.NETWORK_WIFI;
                 }
             } else {
-                if (currentStatus != 2) {
+                if (currentStatus != NetWorkUtils.NETWORK_MOBILIE) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if(callBack != null){
-                                callBack.onNetStateChanaged(2);
+                                callBack.onNetStateChanaged(NetWorkUtils.NETWORK_MOBILIE);
                             }
                         }
                     });
 
-                    currentStatus = 2;
+                    currentStatus = NetWorkUtils.NETWORK_MOBILIE;
                 }
             }
 
@@ -108,7 +108,7 @@ public class NetWorkCallBackImpl extends ConnectivityManager.NetworkCallback {
                 }
             }
         });
-        currentStatus = 0;
+        currentStatus = NetWorkUtils.NETWORK_NONE;
     }
 
 
