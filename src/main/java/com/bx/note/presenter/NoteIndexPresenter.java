@@ -59,9 +59,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), true);
-                    if ("全部".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -86,9 +83,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                     // true when this page is not full, i.e. nothing more to load
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), noMore);
-                    if ("全部".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -112,9 +106,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("全部".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -138,9 +129,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("全部".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
