@@ -96,11 +96,11 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         mNoteIndexManager.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
-    public void load(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
+    public void load(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
         if ("全部".equals(typeName)) {
             typeName = null;
         }
-        mNoteIndexManager.loadData(page, typeName, isFavourite, isDone, isLock, isRemind, new NoteIndexManager.NoteIndexManagerListener() {
+        mNoteIndexManager.loadData(page, typeName, isFavourite, isLock, isDone, isDel, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
@@ -118,12 +118,12 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         });
     }
 
-    public void loadDataNotSave(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
+    public void loadDataNotSave(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
         if ("全部".equals(typeName)) {
             typeName = null;
         }
         LogUtil.log("dataloadMethod" + this);
-        mNoteIndexManager.loadDataNotSave(page, typeName, isFavourite, isDone, isLock, isRemind, new NoteIndexManager.NoteIndexManagerListener() {
+        mNoteIndexManager.loadDataNotSave(page, typeName, isFavourite, isLock, isDone, isDel, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
@@ -151,9 +151,9 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         load(page);
     }
 
-    public void loadForNet(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
+    public void loadForNet(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
         mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
-        load(page, isFavourite, isDone, isLock, isRemind);
+        load(page, isFavourite, isLock, isDone, isDel);
     }
 
     public void loadRcyNoteIndex() {
