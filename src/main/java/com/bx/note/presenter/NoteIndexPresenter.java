@@ -43,7 +43,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         this.typeName = typeName;
         mNoteIndexManager = NoteIndexManager.getInstance();
         mNoteManager = NoteManager.getInstance();
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         needUploadNoteIndex = new ArrayList<>();
         handler = new NoteIndexHandler(this);
         EventBus.getDefault().register(this);
@@ -51,7 +51,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
 
     @Override
     public void load() {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         mNoteIndexManager.loadData(typeName, new NoteIndexManager.NoteIndexManagerListener() {
@@ -59,9 +59,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), true);
-                    if ("\u5168\u90e8".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -72,11 +69,11 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 }
             }
         });
-        mNoteIndexManager.setLoadSortType(1);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
     public void load(int page) {
-        if ("\u5168\u90e8".equals(typeName)) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         mNoteIndexManager.loadData(page, typeName, new NoteIndexManager.NoteIndexManagerListener() {
@@ -86,9 +83,6 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                     // true when this page is not full, i.e. nothing more to load
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(mNoteIndexManager.getNoteIndexFilterRcy(noteIndexes), noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -99,22 +93,19 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
                 }
             }
         });
-        mNoteIndexManager.setLoadSortType(1);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.LOCATION_NET);
     }
 
-    public void load(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        if ("\u5168\u90e8".equals(typeName)) {
+    public void load(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
-        mNoteIndexManager.loadData(page, typeName, isFavourite, isDone, isLock, isRemind, new NoteIndexManager.NoteIndexManagerListener() {
+        mNoteIndexManager.loadData(page, typeName, isFavourite, isLock, isDone, isDel, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -127,20 +118,17 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
         });
     }
 
-    public void loadDataNotSave(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        if ("\u5168\u90e8".equals(typeName)) {
+    public void loadDataNotSave(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
+        if ("全部".equals(typeName)) {
             typeName = null;
         }
         LogUtil.log("dataloadMethod" + this);
-        mNoteIndexManager.loadDataNotSave(page, typeName, isFavourite, isDone, isLock, isRemind, new NoteIndexManager.NoteIndexManagerListener() {
+        mNoteIndexManager.loadDataNotSave(page, typeName, isFavourite, isLock, isDone, isDel, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> noteIndexes) {
                 if (isAttach()) {
                     boolean noMore = noteIndexes == null || noteIndexes.size() <= 0 || noteIndexes.size() < 30;
                     getView().showNoteIndexes(noteIndexes, noMore);
-                    if ("\u5168\u90e8".equals(typeName)) {
-                        int c = noteIndexes.size();
-                    }
                 }
             }
 
@@ -154,18 +142,18 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
     }
 
     public void loadForNet() {
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         load();
     }
 
     public void loadForNet(int page) {
-        mNoteIndexManager.setLoadSortType(0);
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
         load(page);
     }
 
-    public void loadForNet(int page, Boolean isFavourite, Boolean isDone, Boolean isLock, Boolean isRemind) {
-        mNoteIndexManager.setLoadSortType(0);
-        load(page, isFavourite, isDone, isLock, isRemind);
+    public void loadForNet(int page, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
+        mNoteIndexManager.setLoadSortType(NoteIndexManager.NET_LOCATION);
+        load(page, isFavourite, isLock, isDone, isDel);
     }
 
     public void loadRcyNoteIndex() {
@@ -321,7 +309,7 @@ public class NoteIndexPresenter extends BasePresenter<NoteIndexInterface> {
             return;
         }
         if (message.requestCode == 1003) {
-            LogUtil.log("search activity \u6210\u529f\u4e86\uff1f\uff1f\uff1f\uff1f");
+            LogUtil.log("search activity 成功了？？？？");
             Message msg = handler.obtainMessage();
             msg.what = 1;
             msg.obj = message.resultObj;
