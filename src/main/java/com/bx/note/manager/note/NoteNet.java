@@ -399,19 +399,19 @@ public class NoteNet extends NoteStatus {
         synchronized (NoteApplication.class) {
 
             PropertyBean propertyBean = new PropertyBean();
-            if (proType == 0) {
+            if (proType == PRO_FAVOUR) {
                 if (status) {
                     propertyBean.isFavourite = "1";
                 } else {
                     propertyBean.isFavourite = "0";
                 }
-            } else if (proType == 1) {
+            } else if (proType == PRO_DONE) {
                 if (status) {
                     propertyBean.isDone = "1";
                 } else {
                     propertyBean.isDone = "0";
                 }
-            } else if (proType == 2) {
+            } else if (proType == PRO_LOCK) {
                 if (status) {
                     propertyBean.isLock = "1";
                 } else {
@@ -446,11 +446,11 @@ public class NoteNet extends NoteStatus {
     }
 
     void updateNotePropertyForLocation(String token, int proType, boolean status, NoteManager.PropertyListener listener){
-        if (proType == 0) {
+        if (proType == PRO_FAVOUR) {
             updateNoteFavour(token, status, listener);
-        } else if (proType == 1) {
+        } else if (proType == PRO_DONE) {
             updateNoteDone(token, status, listener);
-        } else if (proType == 2) {
+        } else if (proType == PRO_LOCK) {
             updateNoteLock(token, status, listener);
         }
     }

@@ -1387,7 +1387,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                 .build().list();
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
-        if (type == 0) {
+        if (type == FAVOUR) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsFavourite(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1400,7 +1400,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 1) {
+        } else if (type == DONE) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsDone(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1413,7 +1413,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == LOCK) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsLock(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1432,7 +1432,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void updateNoteIndexNotSave(NoteIndex index, final int type, final NoteIndexManager.OnPropertyChanged
             changed) {
-        if (type == 0) {
+        if (type == FAVOUR) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsFavourite(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1445,7 +1445,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 1) {
+        } else if (type == DONE) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsDone(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1458,7 +1458,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == LOCK) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsLock(), new NoteManager
                     .PropertyListener() {
                 @Override

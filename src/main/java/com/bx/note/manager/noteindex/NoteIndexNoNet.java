@@ -530,7 +530,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
             mDaoSession.insertOrReplace(noteIndex);
         }
         // 0：收藏，1：完成，2：加锁
-        if(type == 0){
+        if(type == FAVOUR){
             noteManager.updateNoteFavour(noteIndex.getNoteId(), noteIndex.getIsFavourite(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
@@ -542,7 +542,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if(type == 1){
+        } else if(type == DONE){
             noteManager.updateNoteDone(noteIndex.getNoteId(), noteIndex.getIsDone(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
@@ -554,7 +554,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if(type == 2){
+        } else if(type == LOCK){
             noteManager.updateNoteLock(noteIndex.getNoteId(), noteIndex.getIsLock(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
