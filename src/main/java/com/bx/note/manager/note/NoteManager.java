@@ -35,7 +35,7 @@ public class NoteManager {
 
     public void setNoteStatus(int status) {
         currentStatus = status;
-        if(currentStatus == NOCONTENTANDNONET) {
+        if(currentStatus == UNCONNECTION) {
             mNoteStatus = noteNoNet;
         } else {
             mNoteStatus = noteNet;

@@ -498,7 +498,7 @@ public class NoteNet extends NoteStatus {
             @Override
             public void loadFailed() {
 
-                noteListener.loadFailed(2);
+                noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
             }
         });
     }
@@ -527,7 +527,7 @@ public class NoteNet extends NoteStatus {
                     public void loadFailed() {
 
                         ToastUtils.showToast(mContext, "请求网络数据异常", 0);
-                        noteListener.loadFailed(2);
+                        noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
                     }
                 });
             }
@@ -557,7 +557,7 @@ public class NoteNet extends NoteStatus {
                     @Override
                     public void loadFailed() {
 
-                        noteListener.loadFailed(2);
+                        noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
                     }
                 });
             }

@@ -356,7 +356,7 @@ public class NoteNoNet extends NoteStatus {
             @Override
             public void loadFailed() {
                 ToastUtils.showToast(mContext, "无网络", Toast.LENGTH_SHORT);
-                noteListener.loadFailed(1);
+                noteListener.loadFailed(NoteManager.NOCONTENTANDNONET);
             }
         });
 

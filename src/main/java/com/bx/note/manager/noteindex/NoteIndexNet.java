@@ -97,7 +97,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void loadData(String type,
                          final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(type, listener);
         } else {
             loadDataLocationThenNet(type, listener);
@@ -107,7 +107,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void loadData(final int offset, String type,
                          final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(offset, type, listener);
             LogUtil.log("todo offset net_location");
         } else {
@@ -120,7 +120,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     public void loadData(int offset, String type, final Boolean isFavourite, final Boolean isLock, final
     Boolean isDone
             , final Boolean isDel, final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(offset, type, isFavourite, isLock, isDone, isDel, listener);
             LogUtil.log("todo offset net_location");
         } else {
@@ -819,7 +819,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     public void getNoteIndexForDate(
             final int year, final int month, final int day,
             final NoteIndexManager.LoadNoteIndexForDateListener listener) {
-        setLoadSortType(1);
+        setLoadSortType(LOCATION_NET);
         loadData(null, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> list) {

@@ -736,8 +736,8 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public void getNoteIndexForDate(int year, int month, int day, NoteIndexManager.LoadNoteIndexForDateListener listener){
-        NoteIndexNoNet.this.setLoadSortType(1);
-        NoteIndexNoNet.this.loadData(null,new NoteIndexManager.NoteIndexManagerListener(){
+        setLoadSortType(LOCATION_NET);
+        loadData(null,new NoteIndexManager.NoteIndexManagerListener(){
             @Override
             public void loadFinish(List<NoteIndex> list) {
                 //过滤出对应日期的笔记
