@@ -1,5 +1,7 @@
 package com.bx.note.manager.note;
 
+import android.widget.Toast;
+
 import com.bx.note.NoteApplication;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteInfo;
@@ -526,7 +528,7 @@ public class NoteNet extends NoteStatus {
                     @Override
                     public void loadFailed() {
 
-                        ToastUtils.showToast(mContext, "请求网络数据异常", 0);
+                        ToastUtils.showToast(mContext, "请求网络数据异常", Toast.LENGTH_SHORT);
                         noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
                     }
                 });

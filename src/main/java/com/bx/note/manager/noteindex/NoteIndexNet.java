@@ -12,6 +12,7 @@ import com.bx.note.db.manager.GreenDaoManager;
 import com.bx.note.greendao.gen.NoteBeanDao;
 import com.bx.note.greendao.gen.NoteIndexDao;
 import com.bx.note.manager.note.NoteManager;
+import com.bx.note.manager.note.NoteStatus;
 import com.bx.note.model.ModelCallback;
 import com.bx.note.utils.LogUtil;
 import com.bx.note.utils.NetWorkUtils;
@@ -1295,7 +1296,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
         noteManager.delNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "delete");
+        uploadNoteState(index.getNoteId(), NoteStatus.DELETE);
     }
 
     @Override
@@ -1306,7 +1307,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.delete(index);
         noteManager.removeNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "remove");
+        uploadNoteState(index.getNoteId(), NoteStatus.REMOVE);
     }
 
     @Override
@@ -1368,7 +1369,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
         noteManager.restoreNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "restore");
+        uploadNoteState(index.getNoteId(), NoteStatus.RESTORE);
     }
 
     @Override
