@@ -26,11 +26,11 @@ public class NoteManager {
     }
 
     public static NoteManager getInstance() {
-        return NoteManagerInnclass.taskBeanManager;
+        return NoteManagerInnclass.noteManager;
     }
 
     private static class NoteManagerInnclass {
-        public static NoteManager taskBeanManager = new NoteManager();
+        public static NoteManager noteManager = new NoteManager();
     }
 
     public void setNoteStatus(int status) {

@@ -46,7 +46,7 @@ public abstract class NoteStatus implements NoteDataInterface {
     protected GreenDaoManager mGreenDaoManager;
     protected DaoSession mDaoSession;
 
-    protected static NoteManager sTaskBeanManager;
+    protected static NoteManager sNoteManager;
     protected GetNoteModel mGetNoteModel;
     protected AddNoteModel mAddNoteModel;
     protected UpdateNoteModel mUpdateNoteModel;

@@ -54,9 +54,9 @@ public class NoteIndexNet extends NoteIndexStatus {
 
     @Override
     public void compatible() {
-        boolean b = ToolUtil.getBoolean(mContext, "compatible", "index_compatible",
+        boolean isCompatible = ToolUtil.getBoolean(mContext, "compatible", "index_compatible",
                 false);
-        if (!b) {
+        if (!isCompatible) {
             //旧任务只转换一次，全部存为索引
             List<TaskBean> allTaskBeans = mDaoSession.loadAll(TaskBean.class);
             compatibleNoteIndex(allTaskBeans);

@@ -70,7 +70,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadDataLocationThenNet(String date, NoteIndexManager.NoteIndexManagerListener listener) {
+    public void loadDataLocationThenNet(String type, NoteIndexManager.NoteIndexManagerListener listener) {
 
     }
 
@@ -85,7 +85,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadDataNetThenLocation(String date, NoteIndexManager.NoteIndexManagerListener listener) {
+    public void loadDataNetThenLocation(String type, NoteIndexManager.NoteIndexManagerListener listener) {
 
     }
 
@@ -105,7 +105,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadNoteIndexForNetMergeLocation(String date, NoteIndexManager.LoadNoteIndexMergeListener listener) {
+    public void loadNoteIndexForNetMergeLocation(String type, NoteIndexManager.LoadNoteIndexMergeListener listener) {
 
     }
 
@@ -295,7 +295,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void queryNoteIndexList(String date, Boolean isFavour, Boolean isLock, Boolean isDone, Boolean isDel, NoteIndexManager.LoadNoteIndexForLocationListener listener) {
+    public void queryNoteIndexList(String type, Boolean isFavour, Boolean isLock, Boolean isDone, Boolean isDel, NoteIndexManager.LoadNoteIndexForLocationListener listener) {
 
     }
 
@@ -387,7 +387,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void parseNoteIndexBean(String date, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener) {
+    public void parseNoteIndexBean(String type, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener) {
 
     }
 
@@ -698,7 +698,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
 
     @Override
-    public void uploadNoteState(String id, String time) {
+    public void uploadNoteState(String noteId, String opt) {
 
     }
 

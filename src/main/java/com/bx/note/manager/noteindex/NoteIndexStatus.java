@@ -128,7 +128,7 @@ public abstract class NoteIndexStatus implements NoteIndexDataInterface {
      * 兼容老版本
      */
     protected void compatibleNoteIndex(List<TaskBean> localTaskList) {
-        NoteIndex noteIndex1;
+        NoteIndex noteIndex;
         for (TaskBean taskBean :
                 localTaskList) {
             if (taskBean.typeName == null) {
@@ -198,8 +198,8 @@ public abstract class NoteIndexStatus implements NoteIndexDataInterface {
                 taskBean.imgList = imgList;
                 taskBean.audioBeanList = audioList;
             }
-            noteIndex1 = taskBeanToNoteIndex(taskBean);
-            mDaoSession.insertOrReplace(noteIndex1);
+            noteIndex = taskBeanToNoteIndex(taskBean);
+            mDaoSession.insertOrReplace(noteIndex);
         }
     }
 
