@@ -180,15 +180,15 @@ public class NoteIndexManager {
     public  void loadData(String keyStr,NoteIndexManagerListener listener){
         mNoteIndexStatus.loadData(keyStr, listener);
     }
-    public  void loadData(int loadType, String keyStr,NoteIndexManagerListener listener){
-        mNoteIndexStatus.loadData(loadType, keyStr, listener);
+    public  void loadData(int page, String keyStr,NoteIndexManagerListener listener){
+        mNoteIndexStatus.loadData(page, keyStr, listener);
     }
-    public  void loadData(int loadType, String keyStr,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved,NoteIndexManagerListener listener){
-        mNoteIndexStatus.loadData(loadType, keyStr, isFavor, isLock, isDel, isRemoved, listener);
+    public  void loadData(int page, String keyStr,Boolean isFavourite,Boolean isLock,Boolean isDone,Boolean isDel,NoteIndexManagerListener listener){
+        mNoteIndexStatus.loadData(page, keyStr, isFavourite, isLock, isDone, isDel, listener);
     }
 
-    public void loadDataNotSave(int loadType, String todoType, Boolean hasTodo, Boolean hasWork, Boolean hasNote, Boolean isInit, NoteIndexManagerListener listener) {
-        mNoteIndexStatus.loadDataNotSave(loadType, todoType, hasTodo, hasWork, hasNote, isInit, listener);
+    public void loadDataNotSave(int page, String type, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel, NoteIndexManagerListener listener) {
+        mNoteIndexStatus.loadDataNotSave(page, type, isFavourite, isLock, isDone, isDel, listener);
     }
     /**
      * 查询笔记列表，结果通过回调返回
@@ -207,8 +207,8 @@ public class NoteIndexManager {
         mNoteIndexStatus.queryNoteForDate(date,listener);
     }
 
-    public void queryNoteIndexList(String key,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved,LoadNoteIndexForLocationListener listener) {
-        mNoteIndexStatus.queryNoteIndexList(key, isFavor, isLock, isDel, isRemoved, listener);
+    public void queryNoteIndexList(String key,Boolean isFavourite,Boolean isLock,Boolean isDone,Boolean isDel,LoadNoteIndexForLocationListener listener) {
+        mNoteIndexStatus.queryNoteIndexList(key, isFavourite, isLock, isDone, isDel, listener);
     }
 
 
@@ -216,20 +216,20 @@ public class NoteIndexManager {
         return mNoteIndexStatus.syncQueryNoteIndexList(key);
     }
 
-    public List<NoteIndex> syncQueryNoteIndexList(int loadType, String token) {
-        return mNoteIndexStatus.syncQueryNoteIndexList(loadType, token);
+    public List<NoteIndex> syncQueryNoteIndexList(int page, String type) {
+        return mNoteIndexStatus.syncQueryNoteIndexList(page, type);
     }
 
-    public List<NoteIndex> syncQueryNoteIndexList(int loadType, String todoType, Boolean hasTodo, Boolean hasWork, Boolean hasNote, Boolean isInit) {
-        return mNoteIndexStatus.syncQueryNoteIndexList(loadType, todoType, hasTodo, hasWork, hasNote, isInit);
+    public List<NoteIndex> syncQueryNoteIndexList(int page, String type, Boolean isFavourite, Boolean isLock, Boolean isDone, Boolean isDel) {
+        return mNoteIndexStatus.syncQueryNoteIndexList(page, type, isFavourite, isLock, isDone, isDel);
     }
     /**
      * 查询本地笔记，同步返回数据
      * @param key
      * @return
      */
-    public List<NoteIndex> syncQueryNoteIndexList(String key,Boolean isFavor,Boolean isLock,Boolean isDel,Boolean isRemoved){
-        return mNoteIndexStatus.syncQueryNoteIndexList(key, isFavor, isLock, isDel, isRemoved);
+    public List<NoteIndex> syncQueryNoteIndexList(String key,Boolean isFavourite,Boolean isLock,Boolean isDone,Boolean isDel){
+        return mNoteIndexStatus.syncQueryNoteIndexList(key, isFavourite, isLock, isDone, isDel);
     }
 
     public List<NoteIndex> syncQueryNoteIndexFirst(String key){
@@ -242,13 +242,13 @@ public class NoteIndexManager {
 
     /**
      * 获取笔记本工作台日历显示数据
-     * @param type
      * @param year
      * @param month
+     * @param day
      * @param listener
      */
-    public void getNoteIndexForDate(int type, int year, int month, LoadNoteIndexForDateListener listener){
-        mNoteIndexStatus.getNoteIndexForDate(type, year, month, listener);
+    public void getNoteIndexForDate(int year, int month, int day, LoadNoteIndexForDateListener listener){
+        mNoteIndexStatus.getNoteIndexForDate(year, month, day, listener);
     }
 
     /**
@@ -393,12 +393,12 @@ public class NoteIndexManager {
     public synchronized void getNoteIndexForKeyStr(String keyStr,NoteIndexManagerListener managerListener) {
         mNoteIndexStatus.getNoteIndexForKeyStr(keyStr, managerListener);
     }
-    public synchronized void getNoteIndexForKeyStr(int loadType, String keyStr,NoteIndexManagerListener managerListener) {
-        mNoteIndexStatus.getNoteIndexForKeyStr(loadType, keyStr, managerListener);
+    public synchronized void getNoteIndexForKeyStr(int page, String keyStr,NoteIndexManagerListener managerListener) {
+        mNoteIndexStatus.getNoteIndexForKeyStr(page, keyStr, managerListener);
     }
 
-    public synchronized void getNoteindexForKey(int loadType, String keyStr, NoteIndexManagerSearchListener noteIndexManagerSearchListener) {
-        mNoteIndexStatus.getNoteindexForKey(loadType, keyStr, noteIndexManagerSearchListener);
+    public synchronized void getNoteindexForKey(int page, String keyStr, NoteIndexManagerSearchListener noteIndexManagerSearchListener) {
+        mNoteIndexStatus.getNoteindexForKey(page, keyStr, noteIndexManagerSearchListener);
     }
 
     /**
