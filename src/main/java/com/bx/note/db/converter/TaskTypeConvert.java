@@ -1,7 +1,6 @@
 package com.bx.note.db.converter;
 
 import com.bx.note.model.TaskType;
-import com.google.gson.Gson;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
@@ -10,7 +9,6 @@ public class TaskTypeConvert implements PropertyConverter<TaskType,Integer> {
     public TaskType convertToEntityProperty(Integer databaseValue) {
         if(databaseValue == null)
             return null;
-        Gson gson = new Gson();
         for(TaskType e : TaskType.values()){
             if(e.id == databaseValue.intValue()){
                 return e;

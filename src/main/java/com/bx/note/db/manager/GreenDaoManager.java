@@ -52,8 +52,7 @@ public class GreenDaoManager {
     public AbstractDao getBeanDao(Class clazz) {
         if (clazz == TaskBean.class) {
             if (mDaoSession != null) {
-                AbstractDao dao = mDaoSession.getTaskBeanDao();
-                return dao;
+                return mDaoSession.getTaskBeanDao();
             }
         }
         return null;

@@ -423,7 +423,7 @@ public class NoteNet extends NoteStatus {
             HashMap<String, Object> params = new HashMap<>();
             params.put("UserId", NoteApplication.userId);
             params.put("NoteId", token);
-            params.put("strEntity", new Gson().toJson(propertyBean).toString());
+            params.put("strEntity", new Gson().toJson(propertyBean));
 
             mUpdateNotePropertyModel.request(params, new ModelCallback<ResultInfo>() {
                 @Override
@@ -442,8 +442,6 @@ public class NoteNet extends NoteStatus {
                     propertyListener.fail();
                 }
             });
-
-            return;
         }
     }
 

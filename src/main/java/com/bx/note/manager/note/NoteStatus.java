@@ -117,7 +117,7 @@ public abstract class NoteStatus implements NoteDataInterface {
                         newList.add(editDataBean);
                         imgList.add(editDataBean);
                     }
-                    if(( oldEditData.recordAudioBean) != null){
+                    if(oldEditData.recordAudioBean != null){
                         RecordAudioBean recordAudioBean =  oldEditData.recordAudioBean;
                         long audioDuration = recordAudioBean.audioDuration;
                         long audioCreatedTime = recordAudioBean.audioCreatedTime;

@@ -711,10 +711,9 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (null == type) {
             return mDaoSession.loadAll(NoteIndex.class);
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .list();
-            return indexList;
         }
     }
 
@@ -727,13 +726,12 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .offset((offset - 1) * 30).limit(30)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
                     .offset((offset - 1) * 30).limit(30)
                     .list();
-            return indexList;
         }
     }
 
@@ -754,7 +752,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                             .IsDel.isNotNull())
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
@@ -767,7 +765,6 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .where(isDel != null ? NoteIndexDao.Properties.IsDel.eq(isDel) : NoteIndexDao.Properties
                             .IsDel.isNotNull())
                     .list();
-            return indexList;
         }
     }
 
@@ -789,7 +786,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .offset((offset - 1) * 30).limit(30)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
@@ -803,17 +800,15 @@ public class NoteIndexNet extends NoteIndexStatus {
                             .IsDel.isNotNull())
                     .offset((offset - 1) * 30).limit(30)
                     .list();
-            return indexList;
         }
     }
 
 
     @Override
     public List<NoteIndex> syncQueryNoteIndexForNoteInd(String noteId) {
-        List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+        return mDaoSession.queryBuilder(NoteIndex.class)
                 .where(NoteIndexDao.Properties.NoteId.eq(noteId))
                 .list();
-        return indexList;
     }
 
     @Override
@@ -1528,7 +1523,6 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (null == noteIndexList || noteIndexList.size() <= 0)
             return indexes;
         for (NoteIndex index : noteIndexList) {
-            index.getIsDel();
             if (!index.getIsDel())
                 indexes.add(index);
         }
@@ -1632,13 +1626,12 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .limit(1)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(categoryName)
                             , NoteIndexDao.Properties.IsDel.eq(isDel))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .limit(1)
                     .list();
-            return indexList;
         }
     }
 

@@ -344,10 +344,9 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public List<NoteIndex> syncQueryNoteIndexForNoteInd(String noteInd) {
-        List<NoteIndex> noteIndexList = mDaoSession.queryBuilder(NoteIndex.class)
+        return mDaoSession.queryBuilder(NoteIndex.class)
             .where(NoteIndexDao.Properties.NoteId.eq(noteInd))
                 .list();
-        return noteIndexList;
     }
 
     @Override
@@ -722,8 +721,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     public int compare(NoteIndex arg0, NoteIndex arg1) {
                         long time1 = arg0.getRemindTimeLong();
                         long time2 = arg1.getRemindTimeLong();
-                        int step1 = Long.compare(time1, time2);
-                        return step1;
+                        return Long.compare(time1, time2);
                     }
                 });
             }
