@@ -108,7 +108,6 @@ public abstract class NoteStatus implements NoteDataInterface {
                         editDataBean.attachMentType = "image";
                         String imagePath = oldEditData.imgPathStr;
                         String imageName;
-                        imagePath.lastIndexOf("/");
                         String[] split = imagePath.split("/");
                         imageName = split[split.length - 1];
                         editDataBean.attachName = imageName;
@@ -125,7 +124,6 @@ public abstract class NoteStatus implements NoteDataInterface {
                         editDataBean.attachId = UUID.randomUUID().toString();
                         editDataBean.attachMentType = "audio";
                         String audioName;
-                        audioPath.lastIndexOf("/");
                         String[] split = audioPath.split("/");
                         audioName = split[split.length - 1];
                         editDataBean.attachName = audioName;
