@@ -1,5 +1,7 @@
 package com.bx.note.manager.note;
 
+import android.widget.Toast;
+
 import com.bx.note.NoteApplication;
 import com.bx.note.bean.NoteBean;
 import com.bx.note.bean.NoteInfo;
@@ -399,19 +401,19 @@ public class NoteNet extends NoteStatus {
         synchronized (NoteApplication.class) {
 
             PropertyBean propertyBean = new PropertyBean();
-            if (proType == 0) {
+            if (proType == PRO_FAVOUR) {
                 if (status) {
                     propertyBean.isFavourite = "1";
                 } else {
                     propertyBean.isFavourite = "0";
                 }
-            } else if (proType == 1) {
+            } else if (proType == PRO_DONE) {
                 if (status) {
                     propertyBean.isDone = "1";
                 } else {
                     propertyBean.isDone = "0";
                 }
-            } else if (proType == 2) {
+            } else if (proType == PRO_LOCK) {
                 if (status) {
                     propertyBean.isLock = "1";
                 } else {
@@ -421,7 +423,7 @@ public class NoteNet extends NoteStatus {
             HashMap<String, Object> params = new HashMap<>();
             params.put("UserId", NoteApplication.userId);
             params.put("NoteId", token);
-            params.put("strEntity", new Gson().toJson(propertyBean).toString());
+            params.put("strEntity", new Gson().toJson(propertyBean));
 
             mUpdateNotePropertyModel.request(params, new ModelCallback<ResultInfo>() {
                 @Override
@@ -440,17 +442,15 @@ public class NoteNet extends NoteStatus {
                     propertyListener.fail();
                 }
             });
-
-            return;
         }
     }
 
     void updateNotePropertyForLocation(String token, int proType, boolean status, NoteManager.PropertyListener listener){
-        if (proType == 0) {
+        if (proType == PRO_FAVOUR) {
             updateNoteFavour(token, status, listener);
-        } else if (proType == 1) {
+        } else if (proType == PRO_DONE) {
             updateNoteDone(token, status, listener);
-        } else if (proType == 2) {
+        } else if (proType == PRO_LOCK) {
             updateNoteLock(token, status, listener);
         }
     }
@@ -498,7 +498,7 @@ public class NoteNet extends NoteStatus {
             @Override
             public void loadFailed() {
 
-                noteListener.loadFailed(2);
+                noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
             }
         });
     }
@@ -526,8 +526,8 @@ public class NoteNet extends NoteStatus {
                     @Override
                     public void loadFailed() {
 
-                        ToastUtils.showToast(mContext, "请求网络数据异常", 0);
-                        noteListener.loadFailed(2);
+                        ToastUtils.showToast(mContext, "请求网络数据异常", Toast.LENGTH_SHORT);
+                        noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
                     }
                 });
             }
@@ -557,7 +557,7 @@ public class NoteNet extends NoteStatus {
                     @Override
                     public void loadFailed() {
 
-                        noteListener.loadFailed(2);
+                        noteListener.loadFailed(NoteManager.NOCONTENTANDNETERROR);
                     }
                 });
             }

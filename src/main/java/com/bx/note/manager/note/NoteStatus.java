@@ -46,7 +46,7 @@ public abstract class NoteStatus implements NoteDataInterface {
     protected GreenDaoManager mGreenDaoManager;
     protected DaoSession mDaoSession;
 
-    protected static NoteManager sTaskBeanManager;
+    protected static NoteManager sNoteManager;
     protected GetNoteModel mGetNoteModel;
     protected AddNoteModel mAddNoteModel;
     protected UpdateNoteModel mUpdateNoteModel;
@@ -108,7 +108,6 @@ public abstract class NoteStatus implements NoteDataInterface {
                         editDataBean.attachMentType = "image";
                         String imagePath = oldEditData.imgPathStr;
                         String imageName;
-                        imagePath.lastIndexOf("/");
                         String[] split = imagePath.split("/");
                         imageName = split[split.length - 1];
                         editDataBean.attachName = imageName;
@@ -117,7 +116,7 @@ public abstract class NoteStatus implements NoteDataInterface {
                         newList.add(editDataBean);
                         imgList.add(editDataBean);
                     }
-                    if(( oldEditData.recordAudioBean) != null){
+                    if(oldEditData.recordAudioBean != null){
                         RecordAudioBean recordAudioBean =  oldEditData.recordAudioBean;
                         long audioDuration = recordAudioBean.audioDuration;
                         long audioCreatedTime = recordAudioBean.audioCreatedTime;
@@ -125,7 +124,6 @@ public abstract class NoteStatus implements NoteDataInterface {
                         editDataBean.attachId = UUID.randomUUID().toString();
                         editDataBean.attachMentType = "audio";
                         String audioName;
-                        audioPath.lastIndexOf("/");
                         String[] split = audioPath.split("/");
                         audioName = split[split.length - 1];
                         editDataBean.attachName = audioName;

@@ -12,6 +12,7 @@ import com.bx.note.db.manager.GreenDaoManager;
 import com.bx.note.greendao.gen.NoteBeanDao;
 import com.bx.note.greendao.gen.NoteIndexDao;
 import com.bx.note.manager.note.NoteManager;
+import com.bx.note.manager.note.NoteStatus;
 import com.bx.note.model.ModelCallback;
 import com.bx.note.utils.LogUtil;
 import com.bx.note.utils.NetWorkUtils;
@@ -53,9 +54,9 @@ public class NoteIndexNet extends NoteIndexStatus {
 
     @Override
     public void compatible() {
-        boolean b = ToolUtil.getBoolean(mContext, "compatible", "index_compatible",
+        boolean isCompatible = ToolUtil.getBoolean(mContext, "compatible", "index_compatible",
                 false);
-        if (!b) {
+        if (!isCompatible) {
             //旧任务只转换一次，全部存为索引
             List<TaskBean> allTaskBeans = mDaoSession.loadAll(TaskBean.class);
             compatibleNoteIndex(allTaskBeans);
@@ -97,7 +98,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void loadData(String type,
                          final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(type, listener);
         } else {
             loadDataLocationThenNet(type, listener);
@@ -107,7 +108,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void loadData(final int offset, String type,
                          final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(offset, type, listener);
             LogUtil.log("todo offset net_location");
         } else {
@@ -120,7 +121,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     public void loadData(int offset, String type, final Boolean isFavourite, final Boolean isLock, final
     Boolean isDone
             , final Boolean isDel, final NoteIndexManager.NoteIndexManagerListener listener) {
-        if (loadSortType == 0) {
+        if (loadSortType == NET_LOCATION) {
             loadDataNetThenLocation(offset, type, isFavourite, isLock, isDone, isDel, listener);
             LogUtil.log("todo offset net_location");
         } else {
@@ -710,10 +711,9 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (null == type) {
             return mDaoSession.loadAll(NoteIndex.class);
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .list();
-            return indexList;
         }
     }
 
@@ -726,13 +726,12 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .offset((offset - 1) * 30).limit(30)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
                     .offset((offset - 1) * 30).limit(30)
                     .list();
-            return indexList;
         }
     }
 
@@ -753,7 +752,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                             .IsDel.isNotNull())
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
@@ -766,7 +765,6 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .where(isDel != null ? NoteIndexDao.Properties.IsDel.eq(isDel) : NoteIndexDao.Properties
                             .IsDel.isNotNull())
                     .list();
-            return indexList;
         }
     }
 
@@ -788,7 +786,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .offset((offset - 1) * 30).limit(30)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(type))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .orderAsc(NoteIndexDao.Properties.RootVersion)
@@ -802,24 +800,22 @@ public class NoteIndexNet extends NoteIndexStatus {
                             .IsDel.isNotNull())
                     .offset((offset - 1) * 30).limit(30)
                     .list();
-            return indexList;
         }
     }
 
 
     @Override
     public List<NoteIndex> syncQueryNoteIndexForNoteInd(String noteId) {
-        List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+        return mDaoSession.queryBuilder(NoteIndex.class)
                 .where(NoteIndexDao.Properties.NoteId.eq(noteId))
                 .list();
-        return indexList;
     }
 
     @Override
     public void getNoteIndexForDate(
             final int year, final int month, final int day,
             final NoteIndexManager.LoadNoteIndexForDateListener listener) {
-        setLoadSortType(1);
+        setLoadSortType(LOCATION_NET);
         loadData(null, new NoteIndexManager.NoteIndexManagerListener() {
             @Override
             public void loadFinish(List<NoteIndex> list) {
@@ -1295,7 +1291,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
         noteManager.delNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "delete");
+        uploadNoteState(index.getNoteId(), NoteStatus.DELETE);
     }
 
     @Override
@@ -1306,7 +1302,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.delete(index);
         noteManager.removeNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "remove");
+        uploadNoteState(index.getNoteId(), NoteStatus.REMOVE);
     }
 
     @Override
@@ -1368,7 +1364,7 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
         noteManager.restoreNote(index.getNoteId());
-        uploadNoteState(index.getNoteId(), "restore");
+        uploadNoteState(index.getNoteId(), NoteStatus.RESTORE);
     }
 
     @Override
@@ -1387,7 +1383,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                 .build().list();
         if (list != null && list.contains(index))
             mDaoSession.insertOrReplace(index);
-        if (type == 0) {
+        if (type == FAVOUR) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsFavourite(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1400,7 +1396,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 1) {
+        } else if (type == DONE) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsDone(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1413,7 +1409,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == LOCK) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsLock(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1432,7 +1428,7 @@ public class NoteIndexNet extends NoteIndexStatus {
     @Override
     public void updateNoteIndexNotSave(NoteIndex index, final int type, final NoteIndexManager.OnPropertyChanged
             changed) {
-        if (type == 0) {
+        if (type == FAVOUR) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsFavourite(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1445,7 +1441,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 1) {
+        } else if (type == DONE) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsDone(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1458,7 +1454,7 @@ public class NoteIndexNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == LOCK) {
             noteManager.updateNoteProperty(index.getNoteId(), type, index.getIsLock(), new NoteManager
                     .PropertyListener() {
                 @Override
@@ -1527,7 +1523,6 @@ public class NoteIndexNet extends NoteIndexStatus {
         if (null == noteIndexList || noteIndexList.size() <= 0)
             return indexes;
         for (NoteIndex index : noteIndexList) {
-            index.getIsDel();
             if (!index.getIsDel())
                 indexes.add(index);
         }
@@ -1631,13 +1626,12 @@ public class NoteIndexNet extends NoteIndexStatus {
                     .limit(1)
                     .list();
         } else {
-            List<NoteIndex> indexList = mDaoSession.queryBuilder(NoteIndex.class)
+            return mDaoSession.queryBuilder(NoteIndex.class)
                     .where(NoteIndexDao.Properties.CategoryName.eq(categoryName)
                             , NoteIndexDao.Properties.IsDel.eq(isDel))
                     .orderDesc(NoteIndexDao.Properties.CreateTime)
                     .limit(1)
                     .list();
-            return indexList;
         }
     }
 

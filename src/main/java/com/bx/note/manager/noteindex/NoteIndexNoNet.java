@@ -70,7 +70,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadDataLocationThenNet(String date, NoteIndexManager.NoteIndexManagerListener listener) {
+    public void loadDataLocationThenNet(String type, NoteIndexManager.NoteIndexManagerListener listener) {
 
     }
 
@@ -85,7 +85,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadDataNetThenLocation(String date, NoteIndexManager.NoteIndexManagerListener listener) {
+    public void loadDataNetThenLocation(String type, NoteIndexManager.NoteIndexManagerListener listener) {
 
     }
 
@@ -105,7 +105,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void loadNoteIndexForNetMergeLocation(String date, NoteIndexManager.LoadNoteIndexMergeListener listener) {
+    public void loadNoteIndexForNetMergeLocation(String type, NoteIndexManager.LoadNoteIndexMergeListener listener) {
 
     }
 
@@ -295,7 +295,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void queryNoteIndexList(String date, Boolean isFavour, Boolean isLock, Boolean isDone, Boolean isDel, NoteIndexManager.LoadNoteIndexForLocationListener listener) {
+    public void queryNoteIndexList(String type, Boolean isFavour, Boolean isLock, Boolean isDone, Boolean isDel, NoteIndexManager.LoadNoteIndexForLocationListener listener) {
 
     }
 
@@ -344,10 +344,9 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public List<NoteIndex> syncQueryNoteIndexForNoteInd(String noteInd) {
-        List<NoteIndex> noteIndexList = mDaoSession.queryBuilder(NoteIndex.class)
+        return mDaoSession.queryBuilder(NoteIndex.class)
             .where(NoteIndexDao.Properties.NoteId.eq(noteInd))
                 .list();
-        return noteIndexList;
     }
 
     @Override
@@ -387,7 +386,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
     }
 
     @Override
-    public void parseNoteIndexBean(String date, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener) {
+    public void parseNoteIndexBean(String type, NoteIndexInfo noteIndexInfo, NoteIndexManager.LoadNoteIndexMergeListener listener) {
 
     }
 
@@ -530,7 +529,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
             mDaoSession.insertOrReplace(noteIndex);
         }
         // 0：收藏，1：完成，2：加锁
-        if(type == 0){
+        if(type == FAVOUR){
             noteManager.updateNoteFavour(noteIndex.getNoteId(), noteIndex.getIsFavourite(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
@@ -542,7 +541,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if(type == 1){
+        } else if(type == DONE){
             noteManager.updateNoteDone(noteIndex.getNoteId(), noteIndex.getIsDone(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
@@ -554,7 +553,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     changed.fail();
                 }
             });
-        } else if(type == 2){
+        } else if(type == LOCK){
             noteManager.updateNoteLock(noteIndex.getNoteId(), noteIndex.getIsLock(), new NoteManager.PropertyListener() {
                 @Override
                 public void success() {
@@ -698,7 +697,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
 
     @Override
-    public void uploadNoteState(String id, String time) {
+    public void uploadNoteState(String noteId, String opt) {
 
     }
 
@@ -722,8 +721,7 @@ public class NoteIndexNoNet extends NoteIndexStatus {
                     public int compare(NoteIndex arg0, NoteIndex arg1) {
                         long time1 = arg0.getRemindTimeLong();
                         long time2 = arg1.getRemindTimeLong();
-                        int step1 = Long.compare(time1, time2);
-                        return step1;
+                        return Long.compare(time1, time2);
                     }
                 });
             }
@@ -736,8 +734,8 @@ public class NoteIndexNoNet extends NoteIndexStatus {
 
     @Override
     public void getNoteIndexForDate(int year, int month, int day, NoteIndexManager.LoadNoteIndexForDateListener listener){
-        NoteIndexNoNet.this.setLoadSortType(1);
-        NoteIndexNoNet.this.loadData(null,new NoteIndexManager.NoteIndexManagerListener(){
+        setLoadSortType(LOCATION_NET);
+        loadData(null,new NoteIndexManager.NoteIndexManagerListener(){
             @Override
             public void loadFinish(List<NoteIndex> list) {
                 //过滤出对应日期的笔记
