@@ -65,11 +65,11 @@ public class FontColorSelector extends FrameLayout {
         mContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontColorSelector);
         // 默认值0
-        mCurrentSize = a.getInteger(0, 0);
+        mCurrentSize = a.getInteger(R.styleable.FontColorSelector_currentSize, 0);
         // 默认值0
-        mMinSize = a.getInteger(2, 0);
+        mMinSize = a.getInteger(R.styleable.FontColorSelector_minSize, 0);
         // 默认值100
-        mMaxSize = a.getInteger(1, 100);
+        mMaxSize = a.getInteger(R.styleable.FontColorSelector_maxSize, 100);
         a.recycle();
         initView();
     }

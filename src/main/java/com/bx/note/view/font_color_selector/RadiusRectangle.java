@@ -36,7 +36,7 @@ public class RadiusRectangle extends View implements View.OnClickListener {
     public RadiusRectangle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadiusRectangle);
-        mColor = a.getColor(0, 0);
+        mColor = a.getColor(R.styleable.RadiusRectangle_rectColor, 0);
         a.recycle();
         mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_sel02);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

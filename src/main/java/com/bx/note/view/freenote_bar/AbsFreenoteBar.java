@@ -47,10 +47,10 @@ public abstract class AbsFreenoteBar extends RelativeLayout {
     public AbsFreenoteBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray tt = context.obtainStyledAttributes(attrs, R.styleable.AbsFreenoteBar);
-        isShow = tt.getBoolean(2, false);
-        isShowMenu = tt.getBoolean(1, false);
-        isShowTrans = tt.getBoolean(3, false);
-        centerViewOffset = (int) tt.getDimension(0, -1);
+        isShow = tt.getBoolean(R.styleable.AbsFreenoteBar_showSave, false);
+        isShowMenu = tt.getBoolean(R.styleable.AbsFreenoteBar_showMenu, false);
+        isShowTrans = tt.getBoolean(R.styleable.AbsFreenoteBar_showTrans, false);
+        centerViewOffset = (int) tt.getDimension(R.styleable.AbsFreenoteBar_centerViewOffset, -1);
         tt.recycle();
         initBackBtn();
         initCenterView();

@@ -22,7 +22,7 @@ public class FreenoteNavigationBar extends AbsFreenoteBar {
     public FreenoteNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray tt = context.obtainStyledAttributes(attrs, R.styleable.FreenoteNavigationBar);
-        titleText = tt.getString(0);
+        titleText = tt.getString(R.styleable.FreenoteNavigationBar_navTitle);
         tt.recycle();
         updateTextView();
 

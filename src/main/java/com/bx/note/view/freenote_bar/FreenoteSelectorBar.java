@@ -30,11 +30,11 @@ public class FreenoteSelectorBar extends AbsFreenoteBar {
     public FreenoteSelectorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray tt = context.obtainStyledAttributes(attrs, R.styleable.FreenoteSelectorBar);
-        CharSequence[] content = tt.getTextArray(0);
+        CharSequence[] content = tt.getTextArray(R.styleable.FreenoteSelectorBar_barEntries);
         if (content != null && content.length > 0) initData(content);
-        selectorWidth = (int) tt.getDimension(3, -1);
-        selectorHeight = (int) tt.getDimension(2, -1);
-        spinnerBackground = tt.getDrawable(1);
+        selectorWidth = (int) tt.getDimension(R.styleable.FreenoteSelectorBar_spinnerWidth, -1);
+        selectorHeight = (int) tt.getDimension(R.styleable.FreenoteSelectorBar_spinnerHeight, -1);
+        spinnerBackground = tt.getDrawable(R.styleable.FreenoteSelectorBar_spinnerBackground);
         tt.recycle();
         updateSpinner();
     }
