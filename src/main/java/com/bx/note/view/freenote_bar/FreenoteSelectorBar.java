@@ -21,9 +21,6 @@ public class FreenoteSelectorBar extends AbsFreenoteBar {
     private int selectorHeight;
     private Drawable spinnerBackground;
 
-    private static final int WRAP = -1;// -1
-    private static final int MATCH = -2;// -2
-
     private int defaultWidth, defaultHeight;
 
 
@@ -51,23 +48,23 @@ public class FreenoteSelectorBar extends AbsFreenoteBar {
     private void updateSpinner() {
         if (niceSpinner != null) {
             if (selectorWidth == -1) {
-                niceSpinner.getLayoutParams().width = MATCH;
+                niceSpinner.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
             } else if (selectorWidth == -2) {
-                niceSpinner.getLayoutParams().width = WRAP;
+                niceSpinner.getLayoutParams().width = LayoutParams.MATCH_PARENT;
             } else if (selectorWidth > 0) {
                 niceSpinner.getLayoutParams().width = selectorWidth;
             } else {
-                niceSpinner.getLayoutParams().width = MATCH;
+                niceSpinner.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
             }
 
             if (selectorHeight == -1) {
-                niceSpinner.getLayoutParams().height = MATCH;
+                niceSpinner.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             } else if (selectorHeight == -2) {
-                niceSpinner.getLayoutParams().height = WRAP;
+                niceSpinner.getLayoutParams().height = LayoutParams.MATCH_PARENT;
             } else if (selectorHeight > 0) {
                 niceSpinner.getLayoutParams().height = selectorHeight;
             } else {
-                niceSpinner.getLayoutParams().height = MATCH;
+                niceSpinner.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             }
             if (spinnerBackground != null)
                 niceSpinner.setBackground(spinnerBackground);
@@ -127,11 +124,11 @@ public class FreenoteSelectorBar extends AbsFreenoteBar {
 
     @Override
     protected int getTitleHeight() {
-        return MATCH;
+        return LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     protected int getTitleWidth() {
-        return MATCH;
+        return LayoutParams.WRAP_CONTENT;
     }
 }
