@@ -1143,7 +1143,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             }
 
             @Override
-            public void onImage_2Clicked(boolean isLocked) {
+            public void onLockClicked(boolean isLocked) {
                 if (isLocked) {
                     String pwd = ToolUtil.getData(NewNoteActivity.this, "freenote_config", "lock_box_pwd", "");
                     if (!TextUtils.isEmpty(pwd)) {

@@ -22,7 +22,7 @@ public class FreenoteImgBtnSelectorBar extends FreenoteSelectorBar {
     public FreenoteImgBtnSelectorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initImage();
-        initImage_2();
+        initLockBtn();
         updateSaveStatus(isSave);
     }
 
@@ -47,7 +47,7 @@ public class FreenoteImgBtnSelectorBar extends FreenoteSelectorBar {
     }
 
     private boolean isLocked=false;
-    public void initImage_2() {
+    public void initLockBtn() {
         lockBtn = new ImageView(getContext());
         LayoutParams layoutParams = new LayoutParams(ToolUtil.dip2px(getContext(), 18), LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, imageView.getId());
@@ -66,7 +66,7 @@ public class FreenoteImgBtnSelectorBar extends FreenoteSelectorBar {
                         lockBtn.setImageResource(R.drawable.jiesuo4);
                         isLocked = false;
                     }
-                    mImageClickListener.onImage_2Clicked(isLocked);
+                    mImageClickListener.onLockClicked(isLocked);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class FreenoteImgBtnSelectorBar extends FreenoteSelectorBar {
     public interface OnImageClickListener {
         void onImageClicked();
 
-        void onImage_2Clicked(boolean isLocked);
+        void onLockClicked(boolean isLocked);
 
     }
 
