@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 public class FreenoteViewPager extends ViewPager {
-    private boolean noScroll = true;
+    private boolean scrollable = true;
 
     public FreenoteViewPager(Context context) {
         super(context);
@@ -17,8 +17,8 @@ public class FreenoteViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setNoScroll(boolean noScroll) {
-        this.noScroll = noScroll;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class FreenoteViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (noScroll)
+        if (scrollable)
             return super.onTouchEvent(ev);
         else
             return false;
@@ -37,7 +37,7 @@ public class FreenoteViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 禁止viewpager页面左右滑动
-        if (noScroll)
+        if (scrollable)
             return super.onInterceptTouchEvent(ev);
         else
             return false;

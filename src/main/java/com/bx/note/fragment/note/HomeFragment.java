@@ -894,10 +894,10 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
 
     public void isBatchMode(boolean batching){
         if(batching){
-            home_pager.setNoScroll(false);
+            home_pager.setScrollable(false);
             doBatchingShowAnmi();
         }else{
-            home_pager.setNoScroll(true);
+            home_pager.setScrollable(true);
             doBatchingHideAnmi();
         }
     }
