@@ -86,6 +86,6 @@ public class FnImageView extends ImageView implements GestureDetector.OnGestureL
     }
 
     public interface OnClickPressListener {
-        void clickPressed(EditDataBean ImgPath, int position);
+        void clickPressed(EditDataBean imgData, int position);
     }
 }

@@ -308,8 +308,8 @@ public class FontColorSelector extends FrameLayout {
     // 根据color，选定对应的颜色块
     public void setCheckedColor(int color) {
         try {
-            int size = colors.indexOf(color);
-            final RadiusRectangle rect = radiusRectColors.get(size); // 要被选择的目标
+            int index = colors.indexOf(color);
+            final RadiusRectangle rect = radiusRectColors.get(index); // 要被选择的目标
             if (color != currentColor) { // 如果不是之前的颜色就把当前选中的颜色变为rect
                 rect.setChecked(true);
             }

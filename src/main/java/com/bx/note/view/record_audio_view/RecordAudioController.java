@@ -26,8 +26,8 @@ public class RecordAudioController {
         recordAudio = new RecordAudio(mContext);
         recordAudio.setOnDurationChangeListener(new RecordAudio.OnDurationChangeListener() {
             @Override
-            public void changed(long create) {
-                audioInterface.updateDuration(create);
+            public void changed(long duration) {
+                audioInterface.updateDuration(duration);
             }
         });
     }
