@@ -31,7 +31,6 @@ public class RecycleItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (noteIndexList.size() > itemPosition && itemPosition >= 0) {
             LogUtil.log("TaskItemDecoration size " + noteIndexList.size() + "id " + itemPosition);
-            NoteIndex task = noteIndexList.get(itemPosition);
             outRect.bottom = ToolUtil.dip2px(view.getContext(), 15);
         }
         outRect.left = ToolUtil.dip2px(view.getContext(), 20);

@@ -72,8 +72,7 @@ public class ColumnDialog extends Dialog {
                     ToastUtils.showToast(getContext(), "分类名不能为空", Toast.LENGTH_SHORT);
                 } else {
                     if (listener != null) {
-                        String name = columnName;
-                        listener.onSure(name);
+                        listener.onSure(columnName);
                         columnEdit.setText("");
                         ColumnDialog.this.dismiss();
                     }

@@ -41,8 +41,7 @@ public class EditBgAdapter extends RecyclerView.Adapter<EditBgAdapter.EditItemHo
     @Override
     public EditItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_bg_item, parent, false);
-        EditItemHolder holder = new EditItemHolder(itemView);
-        return holder;
+        return new EditItemHolder(itemView);
     }
 
     @Override
