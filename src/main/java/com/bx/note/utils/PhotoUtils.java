@@ -467,17 +467,17 @@ public class PhotoUtils {
                 Bitmap bmpTagedAdd = Bitmap.createBitmap(curWidth, curHeight + logoHeight + SizeUtils.dp2px(120), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bmpTagedAdd);
                 canvas.drawColor(Color.WHITE);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 canvas.drawBitmap(logo, curWidth / 2 - logoWidth / 2, SizeUtils.dp2px(10), paint);
                 canvas.drawBitmap(bmp, 0, SizeUtils.dp2px(20) + logoHeight, paint);
 
-                paint = new Paint(1);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(30);
                 paint.setColor(Color.parseColor("#B4B6BB"));
                 paint.measureText("@由随记备忘录发送");
                 canvas.drawLine(SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(10), curWidth - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(10), paint);
                 canvas.drawText("@由随记备忘录发送", SizeUtils.dp2px(20), curHeight + logoHeight + SizeUtils.dp2px(35) + SizeUtils.dp2px(25), paint);
-                canvas.drawBitmap(qrcode, curWidth - SizeUtils.dp2px(80) - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(20), new Paint(1));
+                canvas.drawBitmap(qrcode, curWidth - SizeUtils.dp2px(80) - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(20), new Paint(Paint.ANTI_ALIAS_FLAG));
 
                 String path = NoteApplication.getAppContext().getCacheDir() + "/tmp/" + System.currentTimeMillis() + ".jpg";
                 boolean isSuccess = ImageUtils.save(bmpTagedAdd, path, Bitmap.CompressFormat.JPEG);
@@ -525,18 +525,18 @@ public class PhotoUtils {
                 Bitmap bmpTagedAdd = Bitmap.createBitmap(curWidth, curHeight + logoHeight + SizeUtils.dp2px(120), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bmpTagedAdd);
                 canvas.drawColor(Color.WHITE);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 canvas.drawBitmap(logo, curWidth / 2 - logoWidth / 2, SizeUtils.dp2px(10), paint);
                 canvas.drawBitmap(bmp, 0, SizeUtils.dp2px(20) + logoHeight, paint);
 
-                paint = new Paint(1);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(30);
                 paint.setColor(Color.parseColor("#B4B6BB"));
                 paint.measureText("@由随记备忘录发送");
                 canvas.drawLine(SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(10), curWidth - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(10), paint);
                 canvas.drawText("@由随记备忘录发送", SizeUtils.dp2px(20), curHeight + logoHeight + SizeUtils.dp2px(35) + SizeUtils.dp2px(25), paint);
-                canvas.drawBitmap(qrcode, curWidth - SizeUtils.dp2px(80) - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(20), new Paint(1));
-                canvas.drawBitmap(tag, curWidth - tagWidth - SizeUtils.dp2px(10), curHeight - tagHeight + SizeUtils.dp2px(20), new Paint(1));
+                canvas.drawBitmap(qrcode, curWidth - SizeUtils.dp2px(80) - SizeUtils.dp2px(20), logoHeight + curHeight + SizeUtils.dp2px(20), new Paint(Paint.ANTI_ALIAS_FLAG));
+                canvas.drawBitmap(tag, curWidth - tagWidth - SizeUtils.dp2px(10), curHeight - tagHeight + SizeUtils.dp2px(20), new Paint(Paint.ANTI_ALIAS_FLAG));
 
                 String path = NoteApplication.getAppContext().getCacheDir() + "/tmp/" + System.currentTimeMillis() + ".jpg";
                 boolean isSuccess = ImageUtils.save(bmpTagedAdd, path, Bitmap.CompressFormat.JPEG);
