@@ -322,7 +322,7 @@ public class PhotoUtils {
         Context context1 = context;
         ContentResolver localContentResolver = context1.getContentResolver();
         MediaStore.Images.Media.insertImage(localContentResolver, file.getAbsolutePath(), uri, null);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null,
                     null);
         } else {
