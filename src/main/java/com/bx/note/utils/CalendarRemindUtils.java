@@ -63,8 +63,7 @@ public class    CalendarRemindUtils {
                 return -1;
             }
             cursor.moveToFirst();
-            final int id = cursor.getInt(cursor.getColumnIndex(CalendarContract.CalendarAlerts._ID));
-            return id;
+            return cursor.getInt(cursor.getColumnIndex(CalendarContract.CalendarAlerts._ID));
         } finally {
             if (cursor != null) {
                 cursor.close();

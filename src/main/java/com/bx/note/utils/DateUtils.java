@@ -219,8 +219,7 @@ public class DateUtils {
     }
 
     public static String judgeTimeMode(Context context) {
-        String timeMode = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
-        return timeMode;
+        return Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
     }
 
     public static boolean isNightTime(Context context) {

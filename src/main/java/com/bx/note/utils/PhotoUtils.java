@@ -319,8 +319,7 @@ public class PhotoUtils {
     }
 
     public static void updatePhotoAlbum(Context context, String uri, File file) throws FileNotFoundException {
-        Context context1 = context;
-        ContentResolver localContentResolver = context1.getContentResolver();
+        ContentResolver localContentResolver = context.getContentResolver();
         MediaStore.Images.Media.insertImage(localContentResolver, file.getAbsolutePath(), uri, null);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null,

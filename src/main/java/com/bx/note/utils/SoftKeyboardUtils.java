@@ -16,7 +16,6 @@ public class SoftKeyboardUtils {
     private OnKeyboardChangeListener mKeyboardChangeListener;
 
     private SoftKeyboardUtils() {
-        sSoftKeyboardUtils = sSoftKeyboardUtils;
     }
 
     public static SoftKeyboardUtils getInstance() {
