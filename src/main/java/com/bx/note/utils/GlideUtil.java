@@ -6,7 +6,6 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bx.note.R;
 
 public class GlideUtil {
@@ -33,9 +32,9 @@ public class GlideUtil {
       if (activity != null) {
         // 只在 activity 未结束且未销毁时加载
         if (!activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
-          ((RequestBuilder) Glide.with(context)
+          Glide.with(context)
               .load(imgUrl)
-              .placeholder(R.drawable.picture_icon_data_error))
+              .placeholder(R.drawable.picture_icon_data_error)
               .into(imageView);
         }
       }
@@ -56,17 +55,17 @@ public class GlideUtil {
       nonActivity = true;
     }
     if (nonActivity) {
-      ((RequestBuilder) Glide.with(context)
+      Glide.with(context)
           .load(resId)
-          .placeholder(R.drawable.picture_icon_data_error))
+          .placeholder(R.drawable.picture_icon_data_error)
           .into(imageView);
     } else {
       // 只在 activity 未结束且未销毁时加载
       if (activity != null) {
         if (!activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
-          ((RequestBuilder) Glide.with(context)
+          Glide.with(context)
               .load(resId)
-              .placeholder(R.drawable.picture_icon_data_error))
+              .placeholder(R.drawable.picture_icon_data_error)
               .into(imageView);
         }
       }
