@@ -184,9 +184,9 @@ public class    CalendarRemindUtils {
             try {
                 String date = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy/MM/dd"));
                 String dateStr = date + " 20:00";
-                SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                Date date3 = formatter3.parse(dateStr);
-                long starttime = date3.getTime();
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                Date startDate = formatter.parse(dateStr);
+                long starttime = startDate.getTime();
                 int dateTemp = 1;
                 while (true) {
                     if (dateTemp <= count) {

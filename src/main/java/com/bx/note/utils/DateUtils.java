@@ -265,8 +265,8 @@ public class DateUtils {
         try {
             StringBuffer stringBuffer = new StringBuffer();
             String[] strings = updatedAt.split("T");
-            String[] fffString = strings[1].split("[+]");
-            stringBuffer.append(strings[0]).append(" ").append(fffString[0]);
+            String[] timeAndZone = strings[1].split("[+]");
+            stringBuffer.append(strings[0]).append(" ").append(timeAndZone[0]);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date date = sdf.parse(stringBuffer.toString());
             long now = System.currentTimeMillis();

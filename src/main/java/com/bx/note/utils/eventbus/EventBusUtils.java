@@ -4,11 +4,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils {
     public static void postMessage(int requestCode, Object resultObj) {
-        EventBusMessage remindBean = new EventBusMessage();
-        remindBean.requestCode = requestCode;
+        EventBusMessage message = new EventBusMessage();
+        message.requestCode = requestCode;
         if (resultObj != null) {
-            remindBean.resultObj = resultObj;
+            message.resultObj = resultObj;
         }
-        EventBus.getDefault().post(remindBean);
+        EventBus.getDefault().post(message);
     }
 }
