@@ -63,7 +63,7 @@ public class    CalendarRemindUtils {
                 return -1;
             }
             cursor.moveToFirst();
-            return cursor.getInt(cursor.getColumnIndex(CalendarContract.CalendarAlerts._ID));
+            return cursor.getInt(cursor.getColumnIndex(Calendars._ID));
         } finally {
             if (cursor != null) {
                 cursor.close();
