@@ -52,9 +52,6 @@ public class    CalendarRemindUtils {
                 Calendars.ACCOUNT_NAME + "=? AND " + Calendars.ACCOUNT_TYPE + "=?",
                 new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
         if (null == cursor) {
-            if (cursor != null) {
-                cursor.close();
-            }
             return -1;
         }
         try {
@@ -129,9 +126,7 @@ public class    CalendarRemindUtils {
         values.put(CalendarContract.Reminders.MINUTES, previousTime);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 
-        Uri uri = context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
-        if (uri == null) {
-        }
+        context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
     }
 
     public static void deleteCalendarEvent(Context context, String title) {
@@ -141,9 +136,6 @@ public class    CalendarRemindUtils {
                     Events.ACCOUNT_NAME + "=? AND " + Events.ACCOUNT_TYPE + "=?",
                     new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
             if (eventCursor == null) {
-                if (eventCursor != null) {
-                    eventCursor.close();
-                }
                 return;
             }
             int count = eventCursor.getCount();
