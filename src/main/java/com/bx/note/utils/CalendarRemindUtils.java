@@ -52,9 +52,6 @@ public class    CalendarRemindUtils {
                 Calendars.ACCOUNT_NAME + "=? AND " + Calendars.ACCOUNT_TYPE + "=?",
                 new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
         if (null == cursor) {
-            if (cursor != null) {
-                cursor.close();
-            }
             return -1;
         }
         try {
@@ -63,8 +60,7 @@ public class    CalendarRemindUtils {
                 return -1;
             }
             cursor.moveToFirst();
-            final int id = cursor.getInt(cursor.getColumnIndex(CalendarContract.CalendarAlerts._ID));
-            return id;
+            return cursor.getInt(cursor.getColumnIndex(Calendars._ID));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -130,9 +126,7 @@ public class    CalendarRemindUtils {
         values.put(CalendarContract.Reminders.MINUTES, previousTime);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 
-        Uri uri = context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
-        if (uri == null) {
-        }
+        context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
     }
 
     public static void deleteCalendarEvent(Context context, String title) {
@@ -142,9 +136,6 @@ public class    CalendarRemindUtils {
                     Events.ACCOUNT_NAME + "=? AND " + Events.ACCOUNT_TYPE + "=?",
                     new String[]{CALENDERS_ACCOUNT_NAME, CALENDERS_ACCOUNT_TYPE}, null);
             if (eventCursor == null) {
-                if (eventCursor != null) {
-                    eventCursor.close();
-                }
                 return;
             }
             int count = eventCursor.getCount();
@@ -185,9 +176,9 @@ public class    CalendarRemindUtils {
             try {
                 String date = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy/MM/dd"));
                 String dateStr = date + " 20:00";
-                SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                Date date3 = formatter3.parse(dateStr);
-                long starttime = date3.getTime();
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                Date startDate = formatter.parse(dateStr);
+                long starttime = startDate.getTime();
                 int dateTemp = 1;
                 while (true) {
                     if (dateTemp <= count) {

@@ -219,8 +219,7 @@ public class DateUtils {
     }
 
     public static String judgeTimeMode(Context context) {
-        String timeMode = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
-        return timeMode;
+        return Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
     }
 
     public static boolean isNightTime(Context context) {
@@ -266,8 +265,8 @@ public class DateUtils {
         try {
             StringBuffer stringBuffer = new StringBuffer();
             String[] strings = updatedAt.split("T");
-            String[] fffString = strings[1].split("[+]");
-            stringBuffer.append(strings[0]).append(" ").append(fffString[0]);
+            String[] timeAndZone = strings[1].split("[+]");
+            stringBuffer.append(strings[0]).append(" ").append(timeAndZone[0]);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date date = sdf.parse(stringBuffer.toString());
             long now = System.currentTimeMillis();
