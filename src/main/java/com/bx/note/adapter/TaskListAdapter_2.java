@@ -304,7 +304,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
 
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1047;
+        eventBusMessage.requestCode = EventBusMessage.NOTELOCKED;
         eventBusMessage.resultObj = noteIndex;
         EventBus.getDefault().post(eventBusMessage);
         longpressedPosition = -1;
@@ -322,7 +322,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
         noteIndex.setIsDel(true);
         noteIndex.setIsFavourite(false);
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1045;
+        eventBusMessage.requestCode = EventBusMessage.NOTEREMOVED;
         eventBusMessage.resultObj = noteIndex;
         EventBus.getDefault().post(eventBusMessage);
 
@@ -556,9 +556,9 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                             if (ObjectUtils.isEmpty(isAll) || !isAll) {
                                 EventBusMessage msg = new EventBusMessage();
                                 if (noteIndex.getIsDone()) {
-                                    msg.requestCode = 1054;
+                                    msg.requestCode = EventBusMessage.NOTEDONE;
                                 } else {
-                                    msg.requestCode = 1055;
+                                    msg.requestCode = EventBusMessage.NOTEUNDO;
                                 }
                                 msg.resultObj = noteIndex;
                                 EventBus.getDefault().post(msg);

@@ -69,17 +69,17 @@ public abstract class PresenterFragment<V, T extends BasePresenter<V>> extends B
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataChanged(EventBusMessage message) {
-        if (message.requestCode == 1045
-                || message.requestCode == 1048
-                || message.requestCode == 1047
-                || message.requestCode == 1049
-                || message.requestCode == 1050
-                || message.requestCode == 1051
-                || message.requestCode == 1046
-                || message.requestCode == 1052
-                || message.requestCode == 1054
-                || message.requestCode == 1055
-                || message.requestCode == 1053
+        if (message.requestCode == EventBusMessage.NOTEREMOVED
+                || message.requestCode == EventBusMessage.NOTERESTORE
+                || message.requestCode == EventBusMessage.NOTELOCKED
+                || message.requestCode == EventBusMessage.NOTEOPEN
+                || message.requestCode == EventBusMessage.NOTEFAVOURITE
+                || message.requestCode == EventBusMessage.NOTEUNFAVOURITE
+                || message.requestCode == EventBusMessage.NOTEUPDATE
+                || message.requestCode == EventBusMessage.NOTEADD
+                || message.requestCode == EventBusMessage.NOTEDONE
+                || message.requestCode == EventBusMessage.NOTEUNDO
+                || message.requestCode == EventBusMessage.NOTEREMOVEFOREVER
         ) {
             updateChangedNote(message.requestCode, (NoteIndex) message.resultObj);
         }
@@ -95,7 +95,7 @@ public abstract class PresenterFragment<V, T extends BasePresenter<V>> extends B
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogined(EventBusMessage message) {
-        if (message.requestCode == 10001) {
+        if (message.requestCode == EventBusMessage.LOGINED) {
             logined();
         }
     }

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(cameraIntent);
                 break;
             case R.id.main_batch_del:
-                EventBusUtils.postMessage(1080, null);
+                EventBusUtils.postMessage(EventBusMessage.BATCHING_NOTE_REMOVE, null);
                 break;
             default:
                 break;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecive(EventBusMessage msg) {
-        if (msg.requestCode == 1078 && msg.resultObj instanceof Boolean) {
+        if (msg.requestCode == EventBusMessage.BATCHING_MODE && msg.resultObj instanceof Boolean) {
             //批量模式显示删除按钮
             main_batch_del.setVisibility((Boolean) msg.resultObj ? View.VISIBLE : View.GONE);
         } else if (msg.requestCode == 1008 && msg.resultObj instanceof Boolean) {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ColumnManager.getInstance().setColumnStatus(type + 1);
         NoteManager.getInstance().setNoteStatus(type + 1);
         NoteIndexManager.getInstance().setNoteIndexStatus(type + 1);
-        EventBusUtils.postMessage(1012, null);
+        EventBusUtils.postMessage(EventBusMessage.NETWORKCHANGED, null);
     }
 
     @Override

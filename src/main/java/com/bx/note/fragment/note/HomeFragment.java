@@ -266,7 +266,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             @Override
             public void onClick(View v) {
                 EventBusMessage eventBusMessage = new EventBusMessage();
-                eventBusMessage.requestCode = 1078;
+                eventBusMessage.requestCode = EventBusMessage.BATCHING_MODE;
                 eventBusMessage.resultObj = new Boolean(false);
                 EventBus.getDefault().post(eventBusMessage);
             }
@@ -276,7 +276,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
             public void onClick(View v) {
                 //取消编辑模式
                 EventBusMessage eventBusMessage = new EventBusMessage();
-                eventBusMessage.requestCode = 1082;
+                eventBusMessage.requestCode = EventBusMessage.BATCHING_NOTE_CLEAR;
                 eventBusMessage.resultObj = new Boolean(false);
                 EventBus.getDefault().post(eventBusMessage);
 
@@ -288,7 +288,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecive(EventBusMessage bus) {
-        if(bus.requestCode==1026){
+        if(bus.requestCode==EventBusMessage.SYNCCALENDARDATA){
             hideLoadingDialog();
         }
     }
@@ -697,7 +697,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
         mNotePresenter.uploadNote(mNoteIndex);
         ContinuousMakeNoteUtils.addContinuousMakeNote(System.currentTimeMillis());
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1060;
+        eventBusMessage.requestCode = EventBusMessage.SAVECLIPBOARDNOTE;
         EventBus.getDefault().post(eventBusMessage);
     }
 
@@ -822,11 +822,11 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkChanged(EventBusMessage msg) {
         switch (msg.requestCode) {
-            case 1030:
-            case 1031:
-            case 1032:
-            case 1034:
-            case 1043:
+            case EventBusMessage.SHOWHOMEEXPIREDPOP:
+            case EventBusMessage.SHOWHOMERECIVECOUPON:
+            case EventBusMessage.SHOWHOMERECIVEEXPIRED:
+            case EventBusMessage.SHOWHOMERECIVEVIPISSURE:
+            case EventBusMessage.SHOWHOMERECIVEVOICEFILETOTEXT:
                 SPUtils.getInstance("message_info").getInt("messageCount", 0);
                 break;
             case 1009:
@@ -835,10 +835,10 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
                     isManualUpload = false;
                 }
                 break;
-            case 1012:
+            case EventBusMessage.NETWORKCHANGED:
                 initNoNetBar();
                 break;
-            case 1013:
+            case EventBusMessage.CONTENTLOADED:
                 loading_container.setVisibility(View.GONE);
             default:
                 break;
@@ -883,7 +883,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doInEditModeInHomeFragment(EventBusMessage eventBusMessage) {
-        if (eventBusMessage.requestCode == 1078) {
+        if (eventBusMessage.requestCode == EventBusMessage.BATCHING_MODE) {
             //当是编辑模式时 判断是该隐藏还是该显示
             if(eventBusMessage.resultObj instanceof Boolean){
                 Boolean batching = (Boolean) eventBusMessage.resultObj;
@@ -904,7 +904,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editingNoteChanged(EventBusMessage msg) {
-        if (msg != null && 1079 == msg.requestCode) {
+        if (msg != null && EventBusMessage.BATCHING_NOTE_NUM == msg.requestCode) {
             if (msg.resultObj instanceof Integer) {
                 Integer noteCount = (Integer) msg.resultObj;
                 frg_batch_selected.setText("已选笔记（"+noteCount+"）条");

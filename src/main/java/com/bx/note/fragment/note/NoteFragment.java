@@ -20,7 +20,7 @@ public abstract class NoteFragment extends PresenterFragment<NoteIndexInterface,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doInEditModeInNoteFragment(EventBusMessage message) {
-        if (message.requestCode == 1078) {
+        if (message.requestCode == EventBusMessage.BATCHING_MODE) {
             Object isEdit = message.resultObj;
             if (isEdit instanceof Boolean) {
                 isBatchMode(((Boolean) isEdit).booleanValue());
@@ -30,21 +30,21 @@ public abstract class NoteFragment extends PresenterFragment<NoteIndexInterface,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void batchRemove(EventBusMessage message) {
-        if (message != null && message.requestCode == 1080) {
+        if (message != null && message.requestCode == EventBusMessage.BATCHING_NOTE_REMOVE) {
             doBatchRemove();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void batchLock(EventBusMessage message) {
-        if (message != null && message.requestCode == 1081) {
+        if (message != null && message.requestCode == EventBusMessage.BATCHING_NOTE_LOCK) {
             doBatchLock();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void batchClear(EventBusMessage message) {
-        if (message != null && message.requestCode == 1082) {
+        if (message != null && message.requestCode == EventBusMessage.BATCHING_NOTE_CLEAR) {
             doBatchClear();
         }
     }

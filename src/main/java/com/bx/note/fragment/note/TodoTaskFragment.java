@@ -249,7 +249,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                 @Override
                 public void onGoToBatchMode() {
                     EventBusMessage e = new EventBusMessage();
-                    e.requestCode = 1078;
+                    e.requestCode = EventBusMessage.BATCHING_MODE;
                     e.resultObj = new Boolean(true);
                     EventBus.getDefault().post(e);
                 }
@@ -309,7 +309,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
 
     private void updateSelectedNum() {
         EventBusMessage e = new EventBusMessage();
-        e.requestCode = 1079;
+        e.requestCode = EventBusMessage.BATCHING_NOTE_NUM;
         e.resultObj = batchData == null ? 0 : batchData.size();
         EventBus.getDefault().post(e);
     }
@@ -385,7 +385,7 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                 loading_container.setVisibility(View.GONE);
             }
             EventBusMessage msg = new EventBusMessage();
-            msg.requestCode = 1013;
+            msg.requestCode = EventBusMessage.CONTENTLOADED;
             EventBus.getDefault().post(msg);
             if(isEnd){
                 taskListAdapter.getLoadMoreModule().loadMoreEnd();
@@ -682,15 +682,15 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
             return;
         }
         switch (type){
-            case 1045:
+            case EventBusMessage.NOTEREMOVED:
                 if (this.mNoteIndexList.contains(noteIndex)) {
                     taskListAdapter.remove(noteIndex);
                     ToastUtils.showLong("已上锁可在【我的】-【回收站】查看");
                 }
                 break;
-            case 1046:
-            case 1050:
-            case 1051:
+            case EventBusMessage.NOTEUPDATE:
+            case EventBusMessage.NOTEFAVOURITE:
+            case EventBusMessage.NOTEUNFAVOURITE:
                 if (this.mNoteIndexList.contains(noteIndex)) {
                     int index = this.mNoteIndexList.indexOf(noteIndex);
                     NoteIndex noteInDB = mPresenter.getNoteIndexInDB(noteIndex.getNoteId());
@@ -703,20 +703,20 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                     }
                 }
                 break;
-            case 1047:
+            case EventBusMessage.NOTELOCKED:
                 if (this.mNoteIndexList.contains(noteIndex)) {
                     taskListAdapter.remove(noteIndex);
 
                     ToastUtils.showLong("已上锁可在【我的】-【隐私箱】查看");
                 }
                 break;
-            case 1048:
+            case EventBusMessage.NOTERESTORE:
                 initNoteIndexData();
                 break;
-            case 1049:
+            case EventBusMessage.NOTEOPEN:
                 initNoteIndexData();
                 break;
-            case 1052:
+            case EventBusMessage.NOTEADD:
                 {
                     if(noteIndex.getCategoryName().equals("待办")){
                         this.mNoteIndexList.add(0,noteIndex);
@@ -724,21 +724,21 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                     }
                 }
                 break;
-            case 1054:
+            case EventBusMessage.NOTEDONE:
                 if (todoType == UNTODO) {
                     if (this.mNoteIndexList.contains(noteIndex)) {
                         taskListAdapter.remove(noteIndex);
                     }
                 }
                 break;
-            case 1055:
+            case EventBusMessage.NOTEUNDO:
                 if (todoType == DONETODO) {
                     if (this.mNoteIndexList.contains(noteIndex)) {
                         taskListAdapter.remove(noteIndex);
                     }
                 }
                 break;
-            case 1056:
+            case EventBusMessage.NOTEADDINCALENDAR:
                 this.initNoteIndexData();
                 break;
         }

@@ -231,7 +231,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
             @Override
             public void onGoToBatchMode() {
                 EventBusMessage eventBusMessage = new EventBusMessage();
-                eventBusMessage.requestCode = 1078;
+                eventBusMessage.requestCode = EventBusMessage.BATCHING_MODE;
                 eventBusMessage.resultObj = new Boolean(true);
                 EventBus.getDefault().post(eventBusMessage);
             }
@@ -258,7 +258,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
 
     private void updateSelectedNum() {
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1079;
+        eventBusMessage.requestCode = EventBusMessage.BATCHING_NOTE_NUM;
         eventBusMessage.resultObj = batchData != null ? batchData.size() : 0;
         EventBus.getDefault().post(eventBusMessage);
     }
@@ -306,7 +306,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                     if (!ObjectUtils.isEmpty(noteIndexes) && noteIndexes.size() == 1) {
                         if (!StringUtils.isEmpty(noteIndexes.get(0).getNoteServiceType())) {
                             EventBusMessage eventBusMessage = new EventBusMessage();
-                            eventBusMessage.requestCode = 1020;
+                            eventBusMessage.requestCode = EventBusMessage.ONLYHAVESERVICENOTE;
                             EventBus.getDefault().post(eventBusMessage);
                             SPUtils.getInstance().put("onlyhaveservicenote", true);
                         }
@@ -381,7 +381,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                 LogUtil.log("item shownoteindex size " + noteIndexes.size());
                 updateRemindNoteCount();
                 EventBusMessage eventBusMessage = new EventBusMessage();
-                eventBusMessage.requestCode = 1013;
+                eventBusMessage.requestCode = EventBusMessage.CONTENTLOADED;
                 EventBus.getDefault().post(eventBusMessage);
             }
 
@@ -400,7 +400,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecive(EventBusMessage eventBusMessage) {
         switch (eventBusMessage.requestCode) {
-            case 1026:
+            case EventBusMessage.SYNCCALENDARDATA:
                 refresh_layout.autoRefresh();
                 break;
             case 1057:
@@ -423,7 +423,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                 }
                 break;
 
-            case 1060:
+            case EventBusMessage.SAVECLIPBOARDNOTE:
                 refresh_layout.autoRefresh();
                 break;
             default:
@@ -740,9 +740,9 @@ public class TypeNameTasksFragment extends NoteFragment implements
 
         if (mNoteIndexList != null) {
             switch (requestCode) {
-                case 1046:
-                case 1050:
-                case 1051:
+                case EventBusMessage.NOTEUPDATE:
+                case EventBusMessage.NOTEFAVOURITE:
+                case EventBusMessage.NOTEUNFAVOURITE:
 
                     LogUtil.log("suiji update ddd NOTEUPDATE" + columnBean.getColumnName());
 
@@ -767,7 +767,7 @@ public class TypeNameTasksFragment extends NoteFragment implements
                         taskListAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 1052:
+                case EventBusMessage.NOTEADD:
                     {
                         LogUtil.log("suiji update ddd NOTEADD" + columnBean.getColumnName());
 
@@ -784,29 +784,29 @@ public class TypeNameTasksFragment extends NoteFragment implements
                         }
                     }
                     break;
-                case 1045:
+                case EventBusMessage.NOTEREMOVED:
                     if (mNoteIndexList.contains(noteIndex)) {
                         taskListAdapter
                                 .remove(noteIndex);
                     }
                     break;
-                case 1048:
+                case EventBusMessage.NOTERESTORE:
                     initNoteIndexData();
                     break;
-                case 1049:
+                case EventBusMessage.NOTEOPEN:
                     initNoteIndexData();
                     break;
-                case 1056:
+                case EventBusMessage.NOTEADDINCALENDAR:
                     initNoteIndexData();
                     break;
-                case 1047:
+                case EventBusMessage.NOTELOCKED:
                     if (mNoteIndexList.contains(noteIndex)) {
                         taskListAdapter
                                 .remove(noteIndex);
                         ToastUtils.showLong("已上锁可在【我的】-【隐私箱】查看");
                         if (isNotificationLockRemind) {
                             EventBusMessage eventBusMessage = new EventBusMessage();
-                            eventBusMessage.requestCode = 1062;
+                            eventBusMessage.requestCode = EventBusMessage.LOCKREMIND;
                             eventBusMessage.resultObj = columnBean.getColumnName();
                             EventBus.getDefault().post(eventBusMessage);
                         }

@@ -690,7 +690,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkChanged(EventBusMessage msg) {
-        if (msg.requestCode == 1012) {
+        if (msg.requestCode == EventBusMessage.NETWORKCHANGED) {
             if (NetworkUtils.isConnected()) {
                 if (!isLoadDataSuccess) {
                     mPresenter.load();
@@ -701,11 +701,11 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 }
             }
         }
-        if (msg.requestCode == 1019) {
+        if (msg.requestCode == EventBusMessage.DELETEPREVICEIMAGE) {
             int deletePosition = (Integer) msg.resultObj;
             rich_editor.deletePreviewImage(deletePosition);
         }
-        if (msg.requestCode == 1041) {
+        if (msg.requestCode == EventBusMessage.RECORDTRANSSUCCESS) {
             ToastUtils.showToast(this, "转写完成！", 0);
             String voiceToTextContent = (String) msg.resultObj;
             EditText focusEditText = rich_editor.getFocusEditText();
@@ -1527,7 +1527,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 }
             }
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1058;
+            message.requestCode = EventBusMessage.SAVENOTENO50;
             EventBus.getDefault().post(message);
             return false;
         } catch (Exception e) {
@@ -1605,12 +1605,12 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (SPUtils.getInstance().getInt("save_note_count", 0) == 0) {
             SPUtils.getInstance().put("save_note_count", 1);
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1017;
+            message.requestCode = EventBusMessage.FIRSTSAVENOTE;
             EventBus.getDefault().post(message);
         } else if (SPUtils.getInstance().getInt("save_note_count", 0) == 1) {
             SPUtils.getInstance().put("save_note_count", 2);
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1018;
+            message.requestCode = EventBusMessage.SECONDSAVENOTE;
             EventBus.getDefault().post(message);
         } else if (SPUtils.getInstance().getInt("save_note_count", 0) == 2) {
             SPUtils.getInstance().put("save_note_count", 3);
@@ -1986,10 +1986,10 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             EventBusMessage message = new EventBusMessage();
             if (status == UPDATE) {
                 mPresenter.update(mNoteIndex, mNoteBean);
-                message.requestCode = 1046;
+                message.requestCode = EventBusMessage.NOTEUPDATE;
             } else {
                 mPresenter.add(mNoteIndex, mNoteBean);
-                message.requestCode = 1052;
+                message.requestCode = EventBusMessage.NOTEADD;
             }
             message.resultObj = mNoteIndex;
             EventBus.getDefault().post(message);
@@ -1998,7 +1998,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mPresenter.sendRemindTodo(mNoteBean);
             }
             EventBusMessage message2 = new EventBusMessage();
-            message2.requestCode = 1038;
+            message2.requestCode = EventBusMessage.SAVENOTE;
             EventBus.getDefault().post(message2);
         }
         SPStaticUtils.put("noteIsChanged", isChanged);
@@ -2812,7 +2812,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         mNoteIndex.setIsRemove(mNoteBean.isRemove);
         if (StringUtils.equals("待办", mNoteIndex.getCategoryName())) {
             EventBusMessage toDoEventBusMessage = new EventBusMessage();
-            toDoEventBusMessage.requestCode = 1059;
+            toDoEventBusMessage.requestCode = EventBusMessage.SAVETODONOTE;
             EventBus.getDefault().post(toDoEventBusMessage);
         }
         if (isNotBg) {
