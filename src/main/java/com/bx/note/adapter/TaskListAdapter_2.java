@@ -148,7 +148,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                             Intent intent = new Intent(context, NewNoteActivity.class);
                             intent.putExtra("type", noteIndex.getCategoryName());
                             intent.putExtra("task_bean", noteIndex);
-                            intent.putExtra("status", 1);
+                            intent.putExtra("status", NewNoteActivity.UPDATE);
 
                             if (StringUtils.equals("systeminit", noteIndex.getNoteServiceType())) {
                                 intent.putExtra("isServiceNote", true);

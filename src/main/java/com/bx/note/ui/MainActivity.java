@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.main_add_btn:
                 Intent intent = new Intent(this, NewNoteActivity.class);
                 intent.putExtra("type", mColumnName);
-                intent.putExtra("status", 0);
+                intent.putExtra("status", NewNoteActivity.NEWNOTE);
                 intent.putExtra("isAddbtn", true);
                 intent.putExtra("channel", "main");
                 startActivityForResult(intent, 1);

@@ -718,7 +718,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 if (StringUtils.equals("home", comeFrom)) {
                     Intent intent = new Intent(CameraActivity.this, NewNoteActivity.class);
                     intent.putExtra("type", "随记");
-                    intent.putExtra("status", 0);
+                    intent.putExtra("status", NewNoteActivity.NEWNOTE);
                     intent.putExtra("ocrResult", "");
                     if (isCropImg) {
                         intent.putExtra("ocrImgPath", UriUtils.uri2File(choiceImgUri).getAbsolutePath());

@@ -274,7 +274,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     @Override
     protected NotePresenter createPresenter() {
         NotePresenter presenter = null;
-        if (status == 1) {
+        if (status == UPDATE) {
             if (fromMillion) {//从百万首页跳转过来编辑
                 presenter = new NotePresenter(fromMillionNoteId);
             } else {
@@ -292,7 +292,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
 
     @Override
     protected void ready() {
-        if (status == 1) {
+        if (status == UPDATE) {
             if (isNeedLoad) {
                 showLoading();
                 if (!TextUtils.isEmpty(channel) && "share".equals(channel) && !TextUtils.isEmpty(shareFromUser)) {
@@ -443,7 +443,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mNoteIndex = new NoteIndex();
             }
             cluName = mNoteIndex.getCategoryName();
-            status = 1;
+            status = UPDATE;
         } else {
             mNoteIndex = (NoteIndex) intent.getSerializableExtra("task_bean");
             if (mNoteIndex == null) {
