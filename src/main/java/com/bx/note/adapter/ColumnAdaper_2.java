@@ -54,10 +54,10 @@ public class ColumnAdaper_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int allColumnCount;
 
-    public ColumnAdaper_2(Context mContext, ItemTouchHelper thistouch, List<Column> essageList, ArrayList<ColumnCountResp.DataBean> mColumnCountDatas) {
+    public ColumnAdaper_2(Context mContext, ItemTouchHelper touchHelper, List<Column> columnList, ArrayList<ColumnCountResp.DataBean> mColumnCountDatas) {
         this.context = mContext;
-        this.mHelper = thistouch;
-        this.mColumnList = essageList;
+        this.mHelper = touchHelper;
+        this.mColumnList = columnList;
         this.columnCountDatas = mColumnCountDatas;
         mColumnManager = ColumnManager.getInstance();
         noteIndexManager = NoteIndexManager.getInstance();

@@ -91,10 +91,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void goCommentAc(String url) {
-        Intent actionStr = new Intent();
-        actionStr.setClass(getApplicationContext(), CommonWebViewActivity.class);
-        actionStr.putExtra("url", url);
-        startActivity(actionStr);
+        Intent intent = new Intent();
+        intent.setClass(getApplicationContext(), CommonWebViewActivity.class);
+        intent.putExtra("url", url);
+        startActivity(intent);
     }
 
     private void doBackup() {

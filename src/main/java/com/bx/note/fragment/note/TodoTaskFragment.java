@@ -465,26 +465,26 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
                 return;
             }
             batchBean.setNoteIds(noteIds);
-            BatchUpdateNoteModel batchRemoveModel = new BatchUpdateNoteModel();
-            batchRemoveModel.request(batchBean, new ModelCallback<BatchResult>() {
+            BatchUpdateNoteModel batchLockModel = new BatchUpdateNoteModel();
+            batchLockModel.request(batchBean, new ModelCallback<BatchResult>() {
                 @Override
                 public void successed(BatchResult batchResult) {
                     if (batchResult != null && batchResult.getCode() == 200 && batchData != null && batchData.size() > 0) {
                         new Thread(() -> {
                             Iterator<NoteIndex> iterator = batchData.iterator();
-                            boolean hasUntodoNote = false;
+                            boolean hasTodoNote = false;
                             synchronized (TodoTaskFragment.this) {
                                 while (iterator.hasNext()) {
                                     NoteIndex nextNote = iterator.next();
                                     if ("待办".equals(nextNote.getCategoryName())) {
-                                        hasUntodoNote = true;
+                                        hasTodoNote = true;
                                         continue;
                                     }
                                     taskListAdapter.lockNoteForNoteIndex(nextNote);
                                     iterator.remove();
                                     updateSelectedNum();
                                 }
-                                if (hasUntodoNote) {
+                                if (hasTodoNote) {
                                     if (isCurrent) {
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override

@@ -774,9 +774,9 @@ public class TypeNameTasksFragment extends NoteFragment implements
                         LogUtil.log("suiji updateChangedNote" + columnBean.getColumnName());
                         String categoryName = noteIndex.getCategoryName();
 
-                        String remind = columnBean.getColumnName();
+                        String columnName = columnBean.getColumnName();
 
-                        if (remind.equals(categoryName) || "全部".equals(remind)) {
+                        if (columnName.equals(categoryName) || "全部".equals(columnName)) {
                             LogUtil.log("suiji" + columnBean.getColumnName());
                             mNoteIndexList.add(0, noteIndex);
                             taskListAdapter.notifyDataSetChanged();

@@ -233,17 +233,17 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         tabMp.setText("名片");
         tab.addTab(tabMp);
 
-        TabLayout.Tab tabQcx = tab.newTab();
-        tabQcx.setText("合同");
-        tab.addTab(tabQcx);
+        TabLayout.Tab tabHt = tab.newTab();
+        tabHt.setText("合同");
+        tab.addTab(tabHt);
 
-        TabLayout.Tab tabSwt = tab.newTab();
-        tabSwt.setText("PPT");
-        tab.addTab(tabSwt);
+        TabLayout.Tab tabPpt = tab.newTab();
+        tabPpt.setText("PPT");
+        tab.addTab(tabPpt);
 
-        TabLayout.Tab tabYzxx = tab.newTab();
-        tabYzxx.setText("书籍");
-        tab.addTab(tabYzxx);
+        TabLayout.Tab tabSj = tab.newTab();
+        tabSj.setText("书籍");
+        tab.addTab(tabSj);
 
         tab.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
         tab.setSelectedTabIndicatorHeight(0);

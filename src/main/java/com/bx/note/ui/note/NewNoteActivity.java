@@ -982,8 +982,8 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     private boolean checkoutAudio() {
         ArrayList<EditDataBean> currentData = rich_editor.buildEditData();
         boolean checkout = false;
-        for (EditDataBean images : currentData) {
-            String attachMentType = images.attachMentType;
+        for (EditDataBean editData : currentData) {
+            String attachMentType = editData.attachMentType;
             if ("audio".equals(attachMentType)) {
                 checkout = true;
                 break;
