@@ -765,10 +765,10 @@ public class TodoTaskFragment extends NoteFragment implements NoteIndexInterface
         List<NoteIndex> todoList = new ArrayList<>();
         switch (todoFilterType) {
             case DONETODO:
-                todoList.addAll(((NoteIndexPresenter) mPresenter).getDoneNoteIndex(dataList));
+                todoList.addAll(mPresenter.getDoneNoteIndex(dataList));
                 break;
             case UNTODO:
-                todoList.addAll(((NoteIndexPresenter) mPresenter).getUndoNoteIndex(dataList));
+                todoList.addAll(mPresenter.getUndoNoteIndex(dataList));
                 break;
             default:
                 todoList.addAll(dataList);
