@@ -668,7 +668,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
     }
 
     private void saveNote(TextView view) {
-        ToastUtils.showToast(getActivity(), "笔记已保存至备忘录", 0);
+        ToastUtils.showToast(getActivity(), "笔记已保存至备忘录", Toast.LENGTH_SHORT);
         EditDataBean mainEditDataBean = new EditDataBean();
         mainEditDataBean.attachId = UUID.randomUUID().toString();
         mainEditDataBean.attachName = UUID.randomUUID().toString();

@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -508,7 +509,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         }
         getVideoListByService();
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(this, "网络不可用，请连接网络", 0);
+            ToastUtils.showToast(this, "网络不可用，请连接网络", Toast.LENGTH_SHORT);
         }
 
         initSpeakOverTip();
@@ -612,7 +613,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (NetworkUtils.isConnected()) {
             return true;
         }
-        ToastUtils.showToast(this, "当前网络未连接!", 0);
+        ToastUtils.showToast(this, "当前网络未连接!", Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -706,7 +707,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             rich_editor.deletePreviewImage(deletePosition);
         }
         if (msg.requestCode == EventBusMessage.RECORDTRANSSUCCESS) {
-            ToastUtils.showToast(this, "转写完成！", 0);
+            ToastUtils.showToast(this, "转写完成！", Toast.LENGTH_SHORT);
             String voiceToTextContent = (String) msg.resultObj;
             EditText focusEditText = rich_editor.getFocusEditText();
             if (focusEditText.getText().toString().length() > 0) {
@@ -1162,7 +1163,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                     int count = SPStaticUtils.getInt("remindLockCount", 0);
                     SPStaticUtils.put("remindLockCount", count - 1);
                     if ("lock".equals(channel)) {
-                        ToastUtils.showToast(NewNoteActivity.this, "解锁成功，首页下拉刷新查看", 0);
+                        ToastUtils.showToast(NewNoteActivity.this, "解锁成功，首页下拉刷新查看", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -1206,7 +1207,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             @Override
             public void onItemSelected(int position, String item) {
                 resetTaskType(item);
-                ToastUtils.showToast(NewNoteActivity.this, "已经移动到" + item, 0);
+                ToastUtils.showToast(NewNoteActivity.this, "已经移动到" + item, Toast.LENGTH_SHORT);
             }
         });
 
@@ -1246,15 +1247,15 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (showValue > 0) {
             if (isOpenRepeatRemind = isTmpOpenRepeatRemind) {
                 String[] remindDate = remindTime.split(" ");
-                ToastUtils.showToast(this, "每天" + remindDate[1] + "提醒您", 0);
+                ToastUtils.showToast(this, "每天" + remindDate[1] + "提醒您", Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showToast(this, DateUtils.formatDuring(showValue) + "后提醒", 0);
+                ToastUtils.showToast(this, DateUtils.formatDuring(showValue) + "后提醒", Toast.LENGTH_SHORT);
                 ReportUitls.reportEvent("dontRepeatRemind");
             }
 
             return true;
         } else {
-            ToastUtils.showToast(this, "提醒时间已过时", 0);
+            ToastUtils.showToast(this, "提醒时间已过时", Toast.LENGTH_SHORT);
         }
         return false;
     }
