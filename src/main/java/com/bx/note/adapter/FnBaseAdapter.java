@@ -307,7 +307,7 @@ public abstract class FnBaseAdapter
     private void delLockNote(NoteIndex noteIndex, int position) {
         LogUtil.log("delLocNote");
         noteIndex.setIsLock(false);
-        mNoteIndexManager.updateNoteIndex(noteIndex, 2, new NoteIndexManager.OnPropertyChanged() {
+        mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.LOCK, new NoteIndexManager.OnPropertyChanged() {
             @Override
             public void success() {
                 LogUtil.log("delLocNote success");

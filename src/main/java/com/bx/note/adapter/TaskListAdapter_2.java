@@ -207,7 +207,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (checkPwd()) {
-                        mNoteIndexManager.updateNoteIndex(noteIndex, 2, new NoteIndexManager.OnPropertyChanged() {
+                        mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.LOCK, new NoteIndexManager.OnPropertyChanged() {
                             @Override
                             public void success() {
                               lockNoteForNoteIndex(noteIndex);
@@ -564,7 +564,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                                 EventBus.getDefault().post(msg);
                             }
 
-                            mNoteIndexManager.updateNoteIndex(noteIndex, 1, new NoteIndexManager.OnPropertyChanged() {
+                            mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.DONE, new NoteIndexManager.OnPropertyChanged() {
                                 @Override
                                 public void success() {
                                 }
@@ -627,7 +627,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                     } else {
                         noteIndex.setIsFavourite(true);
                     }
-                    mNoteIndexManager.updateNoteIndex(noteIndex, 0, new NoteIndexManager.OnPropertyChanged() {
+                    mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.FAVOUR, new NoteIndexManager.OnPropertyChanged() {
                         @Override
                         public void success() {
                             EventBusMessage msg = new EventBusMessage();
