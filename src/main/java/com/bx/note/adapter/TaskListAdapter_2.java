@@ -393,7 +393,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
             }
             ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio_done);
             ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item_done);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 1));
             }
         } else {
@@ -410,7 +410,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
             }
             ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio);
             ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 3));
             }
         }

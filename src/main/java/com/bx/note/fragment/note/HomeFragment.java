@@ -350,7 +350,7 @@ public class HomeFragment extends PresenterFragment<ColumnInterface, ColumnPrese
     private void initRotateAnimation() {
         rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
     }
 
     private void postMsgForMain(int index) {

@@ -2198,7 +2198,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             ToolUtil.saveBoolean(this, "camera_file", "isCamera", true);
             cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".MJNoteProvider", cameraSavePath);
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -2275,7 +2275,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     }
 
     private void insertImageForCamera() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoPath = String.valueOf(cameraSavePath);
         } else {
             photoPath = uri.getEncodedPath();
