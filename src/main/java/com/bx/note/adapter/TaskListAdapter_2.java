@@ -148,7 +148,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                             Intent intent = new Intent(context, NewNoteActivity.class);
                             intent.putExtra("type", noteIndex.getCategoryName());
                             intent.putExtra("task_bean", noteIndex);
-                            intent.putExtra("status", 1);
+                            intent.putExtra("status", NewNoteActivity.UPDATE);
 
                             if (StringUtils.equals("systeminit", noteIndex.getNoteServiceType())) {
                                 intent.putExtra("isServiceNote", true);
@@ -207,7 +207,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (checkPwd()) {
-                        mNoteIndexManager.updateNoteIndex(noteIndex, 2, new NoteIndexManager.OnPropertyChanged() {
+                        mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.LOCK, new NoteIndexManager.OnPropertyChanged() {
                             @Override
                             public void success() {
                               lockNoteForNoteIndex(noteIndex);
@@ -304,7 +304,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
 
 
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1047;
+        eventBusMessage.requestCode = EventBusMessage.NOTELOCKED;
         eventBusMessage.resultObj = noteIndex;
         EventBus.getDefault().post(eventBusMessage);
         longpressedPosition = -1;
@@ -322,7 +322,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
         noteIndex.setIsDel(true);
         noteIndex.setIsFavourite(false);
         EventBusMessage eventBusMessage = new EventBusMessage();
-        eventBusMessage.requestCode = 1045;
+        eventBusMessage.requestCode = EventBusMessage.NOTEREMOVED;
         eventBusMessage.resultObj = noteIndex;
         EventBus.getDefault().post(eventBusMessage);
 
@@ -393,7 +393,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
             }
             ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio_done);
             ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item_done);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 1));
             }
         } else {
@@ -410,7 +410,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
             }
             ((ImageView) holder.getView(R.id.audio_img)).setImageResource(R.drawable.audio);
             ((ImageView) holder.getView(R.id.rm_img)).setImageResource(R.drawable.remind_time_item);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((CardView) holder.getView(R.id.task_card)).setElevation(ToolUtil.dip2px(holder.itemView.getContext(), 3));
             }
         }
@@ -556,15 +556,15 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                             if (ObjectUtils.isEmpty(isAll) || !isAll) {
                                 EventBusMessage msg = new EventBusMessage();
                                 if (noteIndex.getIsDone()) {
-                                    msg.requestCode = 1054;
+                                    msg.requestCode = EventBusMessage.NOTEDONE;
                                 } else {
-                                    msg.requestCode = 1055;
+                                    msg.requestCode = EventBusMessage.NOTEUNDO;
                                 }
                                 msg.resultObj = noteIndex;
                                 EventBus.getDefault().post(msg);
                             }
 
-                            mNoteIndexManager.updateNoteIndex(noteIndex, 1, new NoteIndexManager.OnPropertyChanged() {
+                            mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.DONE, new NoteIndexManager.OnPropertyChanged() {
                                 @Override
                                 public void success() {
                                 }
@@ -627,7 +627,7 @@ public class TaskListAdapter_2 extends FnBaseAdapter {
                     } else {
                         noteIndex.setIsFavourite(true);
                     }
-                    mNoteIndexManager.updateNoteIndex(noteIndex, 0, new NoteIndexManager.OnPropertyChanged() {
+                    mNoteIndexManager.updateNoteIndex(noteIndex, NoteIndexManager.FAVOUR, new NoteIndexManager.OnPropertyChanged() {
                         @Override
                         public void success() {
                             EventBusMessage msg = new EventBusMessage();

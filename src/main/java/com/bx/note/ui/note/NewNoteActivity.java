@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -274,7 +275,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     @Override
     protected NotePresenter createPresenter() {
         NotePresenter presenter = null;
-        if (status == 1) {
+        if (status == UPDATE) {
             if (fromMillion) {//从百万首页跳转过来编辑
                 presenter = new NotePresenter(fromMillionNoteId);
             } else {
@@ -292,7 +293,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
 
     @Override
     protected void ready() {
-        if (status == 1) {
+        if (status == UPDATE) {
             if (isNeedLoad) {
                 showLoading();
                 if (!TextUtils.isEmpty(channel) && "share".equals(channel) && !TextUtils.isEmpty(shareFromUser)) {
@@ -443,7 +444,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mNoteIndex = new NoteIndex();
             }
             cluName = mNoteIndex.getCategoryName();
-            status = 1;
+            status = UPDATE;
         } else {
             mNoteIndex = (NoteIndex) intent.getSerializableExtra("task_bean");
             if (mNoteIndex == null) {
@@ -508,7 +509,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         }
         getVideoListByService();
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(this, "网络不可用，请连接网络", 0);
+            ToastUtils.showToast(this, "网络不可用，请连接网络", Toast.LENGTH_SHORT);
         }
 
         initSpeakOverTip();
@@ -612,7 +613,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (NetworkUtils.isConnected()) {
             return true;
         }
-        ToastUtils.showToast(this, "当前网络未连接!", 0);
+        ToastUtils.showToast(this, "当前网络未连接!", Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -690,7 +691,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkChanged(EventBusMessage msg) {
-        if (msg.requestCode == 1012) {
+        if (msg.requestCode == EventBusMessage.NETWORKCHANGED) {
             if (NetworkUtils.isConnected()) {
                 if (!isLoadDataSuccess) {
                     mPresenter.load();
@@ -701,12 +702,12 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 }
             }
         }
-        if (msg.requestCode == 1019) {
+        if (msg.requestCode == EventBusMessage.DELETEPREVICEIMAGE) {
             int deletePosition = (Integer) msg.resultObj;
             rich_editor.deletePreviewImage(deletePosition);
         }
-        if (msg.requestCode == 1041) {
-            ToastUtils.showToast(this, "转写完成！", 0);
+        if (msg.requestCode == EventBusMessage.RECORDTRANSSUCCESS) {
+            ToastUtils.showToast(this, "转写完成！", Toast.LENGTH_SHORT);
             String voiceToTextContent = (String) msg.resultObj;
             EditText focusEditText = rich_editor.getFocusEditText();
             if (focusEditText.getText().toString().length() > 0) {
@@ -982,8 +983,8 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     private boolean checkoutAudio() {
         ArrayList<EditDataBean> currentData = rich_editor.buildEditData();
         boolean checkout = false;
-        for (EditDataBean images : currentData) {
-            String attachMentType = images.attachMentType;
+        for (EditDataBean editData : currentData) {
+            String attachMentType = editData.attachMentType;
             if ("audio".equals(attachMentType)) {
                 checkout = true;
                 break;
@@ -1162,7 +1163,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                     int count = SPStaticUtils.getInt("remindLockCount", 0);
                     SPStaticUtils.put("remindLockCount", count - 1);
                     if ("lock".equals(channel)) {
-                        ToastUtils.showToast(NewNoteActivity.this, "解锁成功，首页下拉刷新查看", 0);
+                        ToastUtils.showToast(NewNoteActivity.this, "解锁成功，首页下拉刷新查看", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -1206,7 +1207,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             @Override
             public void onItemSelected(int position, String item) {
                 resetTaskType(item);
-                ToastUtils.showToast(NewNoteActivity.this, "已经移动到" + item, 0);
+                ToastUtils.showToast(NewNoteActivity.this, "已经移动到" + item, Toast.LENGTH_SHORT);
             }
         });
 
@@ -1246,15 +1247,15 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (showValue > 0) {
             if (isOpenRepeatRemind = isTmpOpenRepeatRemind) {
                 String[] remindDate = remindTime.split(" ");
-                ToastUtils.showToast(this, "每天" + remindDate[1] + "提醒您", 0);
+                ToastUtils.showToast(this, "每天" + remindDate[1] + "提醒您", Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showToast(this, DateUtils.formatDuring(showValue) + "后提醒", 0);
+                ToastUtils.showToast(this, DateUtils.formatDuring(showValue) + "后提醒", Toast.LENGTH_SHORT);
                 ReportUitls.reportEvent("dontRepeatRemind");
             }
 
             return true;
         } else {
-            ToastUtils.showToast(this, "提醒时间已过时", 0);
+            ToastUtils.showToast(this, "提醒时间已过时", Toast.LENGTH_SHORT);
         }
         return false;
     }
@@ -1527,7 +1528,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 }
             }
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1058;
+            message.requestCode = EventBusMessage.SAVENOTENO50;
             EventBus.getDefault().post(message);
             return false;
         } catch (Exception e) {
@@ -1605,12 +1606,12 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         if (SPUtils.getInstance().getInt("save_note_count", 0) == 0) {
             SPUtils.getInstance().put("save_note_count", 1);
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1017;
+            message.requestCode = EventBusMessage.FIRSTSAVENOTE;
             EventBus.getDefault().post(message);
         } else if (SPUtils.getInstance().getInt("save_note_count", 0) == 1) {
             SPUtils.getInstance().put("save_note_count", 2);
             EventBusMessage message = new EventBusMessage();
-            message.requestCode = 1018;
+            message.requestCode = EventBusMessage.SECONDSAVENOTE;
             EventBus.getDefault().post(message);
         } else if (SPUtils.getInstance().getInt("save_note_count", 0) == 2) {
             SPUtils.getInstance().put("save_note_count", 3);
@@ -1986,10 +1987,10 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             EventBusMessage message = new EventBusMessage();
             if (status == UPDATE) {
                 mPresenter.update(mNoteIndex, mNoteBean);
-                message.requestCode = 1046;
+                message.requestCode = EventBusMessage.NOTEUPDATE;
             } else {
                 mPresenter.add(mNoteIndex, mNoteBean);
-                message.requestCode = 1052;
+                message.requestCode = EventBusMessage.NOTEADD;
             }
             message.resultObj = mNoteIndex;
             EventBus.getDefault().post(message);
@@ -1998,7 +1999,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
                 mPresenter.sendRemindTodo(mNoteBean);
             }
             EventBusMessage message2 = new EventBusMessage();
-            message2.requestCode = 1038;
+            message2.requestCode = EventBusMessage.SAVENOTE;
             EventBus.getDefault().post(message2);
         }
         SPStaticUtils.put("noteIsChanged", isChanged);
@@ -2197,7 +2198,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
             ToolUtil.saveBoolean(this, "camera_file", "isCamera", true);
             cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".MJNoteProvider", cameraSavePath);
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -2274,7 +2275,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
     }
 
     private void insertImageForCamera() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoPath = String.valueOf(cameraSavePath);
         } else {
             photoPath = uri.getEncodedPath();
@@ -2812,7 +2813,7 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         mNoteIndex.setIsRemove(mNoteBean.isRemove);
         if (StringUtils.equals("待办", mNoteIndex.getCategoryName())) {
             EventBusMessage toDoEventBusMessage = new EventBusMessage();
-            toDoEventBusMessage.requestCode = 1059;
+            toDoEventBusMessage.requestCode = EventBusMessage.SAVETODONOTE;
             EventBus.getDefault().post(toDoEventBusMessage);
         }
         if (isNotBg) {
