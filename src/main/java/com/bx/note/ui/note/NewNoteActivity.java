@@ -2463,7 +2463,6 @@ public class NewNoteActivity extends PresenterActivity<NoteInterface, NotePresen
         new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
-                granted.booleanValue();
             }
         });
 
