@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class SelectButton extends View {
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class SelectButton extends AppCompatTextView {
     private OnSelectedListener mOnSelectedListener;
 
     public SelectButton(Context context, AttributeSet attrs) {
